@@ -1,0 +1,39 @@
+package com.pelvivex.chinese.phonetic;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.pelvivex.chinese.phonetic.helper.HttpInitializer;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
+
+import f.c.a.k_2;
+
+import org.litepal.LitePal;
+
+public class App extends Application {
+
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        e.n.a.l(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so getInstance returns this application to anything the following initializers
+        // start.
+        instance = this;
+        k_2.i(true);
+        QMUISwipeBackActivityManager.init(this);
+        HttpInitializer.init(this);
+        // LitePal is initialized last; nothing in this method touches the database before it.
+        LitePal.initialize(this);
+    }
+}

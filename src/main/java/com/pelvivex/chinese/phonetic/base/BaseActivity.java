@@ -1,0 +1,166 @@
+package com.pelvivex.chinese.phonetic.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.pelvivex.chinese.phonetic.R;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import common.base.ui.util.StatusBarHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Activity基类
+ */
+public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+
+    protected Activity activity;
+    protected Context context;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
+
+    protected abstract int getLayoutId();
+
+    /** 是否全面屏 */
+    protected boolean isImmersive() {
+        return false;
+    }
+
+    // 注册EventBus
+    protected void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** 弹出提示信息 */
+    protected void showTipDialog(View view, String tip) {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3).setTipWord(tip);
+        tipDialog = builder.create();
+        tipDialog.show();
+        // The tip closes itself after 1000 ms; a newer tip replaces the field, so that delayed
+        // call closes the newest one.
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    private void dismissTipDialog() {
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+    }
+
+    protected void showAltTipDialog(View view, String tip) {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4).setTipWord(tip);
+        tipDialog = builder.create();
+        tipDialog.show();
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    /** 展示加载动画对话框 */
+    protected void showLoadingDialog(String msg) {
+        // Only one loading dialog is tracked; showing another drops the reference to the earlier
+        // one, which then can no longer be dismissed here.
+        loadingDialog = null;
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1).setTipWord(msg);
+        loadingDialog = builder.create();
+        loadingDialog.show();
+    }
+
+    /** 展示加载动画对话框，不可以返回键取消*/
+    protected void showUncancelableLoading(String msg) {
+        loadingDialog = null;
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1).setTipWord(msg);
+        // create(false) makes the dialog ignore the back key.
+        loadingDialog = builder.create(false);
+        loadingDialog.show();
+    }
+
+    protected void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** 设置界面之前 */
+    protected void beforeSetContentView() {
+
+    }
+
+    /** 初始化 */
+    protected abstract void initData();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Status bar style is applied before the content view is set.
+        if (isImmersive())
+            StatusBarHelper.applyImmersive(this);
+        else
+            StatusBarHelper.applyNormal(this);
+
+        context = this;
+        activity = this;
+        // Enter animation for this screen.
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+
+        // Subclasses can adjust the window here, since setContentView comes next.
+        beforeSetContentView();
+        setContentView(getLayoutId());
+        // Views must be bound before initData so subclasses can use them.
+        ButterKnife.bind(this);
+
+        initData();
+    }
+
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void finish() {
+        // The exit animation is set after super.finish so it applies to this close.
+        super.finish();
+        //退出时的切换动画
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 系统权限页面的请求码
+        if (requestCode == 1025)
+            onSystemPermissionBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistered before teardown so no events arrive during destroy.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+
+        if (tipDialog != null) {
+            // Dialogs are cancelled and cleared so they do not hold on to a destroyed activity.
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+}

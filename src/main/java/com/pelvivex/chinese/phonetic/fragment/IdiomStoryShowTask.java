@@ -1,0 +1,27 @@
+package com.pelvivex.chinese.phonetic.fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvivex.chinese.phonetic.ViewIds;
+
+import java.util.ArrayList;
+
+/**
+ * 主线程中延迟 500 毫秒后把成语列表交给适配器
+ */
+public final class IdiomStoryShowTask implements Runnable {
+    final IdiomStoryLoader loader;
+    final ArrayList list;
+    public IdiomStoryShowTask(IdiomStoryLoader loader, ArrayList list) {
+        this.loader = loader;
+        this.list = list;
+    }
+    @Override
+    public final void run() {
+        // The lookup returns null if the fragment's view is gone, and postDelayed would then
+        // throw.
+        RecyclerView table2 = (RecyclerView) loader.fragment.getCachedView(ViewIds.recycler_main3);
+        // The list reaches the adapter 500 ms later, on the RecyclerView's own queue.
+        table2.postDelayed(new IdiomStoryDelayTask(this),500L);
+    }
+}

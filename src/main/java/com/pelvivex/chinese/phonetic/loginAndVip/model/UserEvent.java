@@ -1,0 +1,4 @@
+package com.pelvivex.chinese.phonetic.loginAndVip.model;
+
+public class UserEvent {
+}

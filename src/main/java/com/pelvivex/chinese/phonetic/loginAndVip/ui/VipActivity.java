@@ -1,0 +1,547 @@
+package com.pelvivex.chinese.phonetic.loginAndVip.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pelvivex.chinese.phonetic.App;
+import com.pelvivex.chinese.phonetic.R;
+import com.pelvivex.chinese.phonetic.ViewIds;
+import com.pelvivex.chinese.phonetic.activity.PrivacyActivity;
+import com.pelvivex.chinese.phonetic.ads.AdConfig;
+import com.pelvivex.chinese.phonetic.base.BaseActivity;
+import com.pelvivex.chinese.phonetic.loginAndVip.model.ApiModel;
+import com.pelvivex.chinese.phonetic.loginAndVip.model.User;
+import com.pelvivex.chinese.phonetic.loginAndVip.model.VipConfigModel;
+import com.pelvivex.chinese.phonetic.loginAndVip.model.VipGoodsModel;
+import com.pelvivex.chinese.phonetic.loginAndVip.wechatpay.WechatModel;
+import com.pelvivex.chinese.phonetic.loginAndVip.wechatpay.WechatPayTools;
+import com.pelvivex.chinese.phonetic.util.UserManager;
+import com.pelvivex.chinese.phonetic.util.VipLevelUtils;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import g.a.a.e.c;
+
+import h.w.d.j_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+import k.f.i.r;
+import k.f.i.t;
+
+public final class VipActivity extends BaseActivity {
+    private String vipType;
+    private final ArrayList<VipGoodsModel> vipList = new ArrayList<>();
+    private int retryCount = 3;
+    private HashMap viewCache;
+
+    private final void updateVipPriceViews() {
+        int i2 = 0;
+        for (int size = this.vipList.size(); i2 < size; size = size) {
+            VipGoodsModel vipGoodsModel = this.vipList.get(i2);
+            j_2.d(vipGoodsModel, "vipList[i]");
+            VipGoodsModel vipGoodsModel2 = vipGoodsModel;
+            String productName = vipGoodsModel2.getProductName();
+            if (productName != null) {
+                int hashCode = productName.hashCode();
+                TextView textView = null;
+                if (hashCode != 744280752) {
+                    if (hashCode != 809701788) {
+                        if (hashCode == 845234763 && productName.equals("永久会员")) {
+                            TextView textView2 = (TextView) getCachedView(ViewIds.name1);
+                            j_2.d(textView2, "name1");
+                            textView2.setText(vipGoodsModel2.getProductName());
+                            TextView textView3 = (TextView) getCachedView(ViewIds.price1);
+                            j_2.d(textView3, "price1");
+                            StringBuilder sb = new StringBuilder();
+                            sb.append((char) 165);
+                            sb.append(vipGoodsModel2.getProductPrice());
+                            textView3.setText(sb.toString());
+                            textView = (TextView) getCachedView(ViewIds.originalPrice1);
+                            j_2.d(textView, "originalPrice1");
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append((char) 165);
+                            sb2.append(vipGoodsModel2.getProductOriginalPrice());
+                            textView.setText(sb2.toString());
+                        }
+                    } else if (productName.equals("月度会员")) {
+                        TextView textView4 = (TextView) getCachedView(ViewIds.name3);
+                        j_2.d(textView4, "name3");
+                        textView4.setText(vipGoodsModel2.getProductName());
+                        TextView textView5 = (TextView) getCachedView(ViewIds.price3);
+                        j_2.d(textView5, "price3");
+                        StringBuilder sb3 = new StringBuilder();
+                        sb3.append((char) 165);
+                        sb3.append(vipGoodsModel2.getProductPrice());
+                        textView5.setText(sb3.toString());
+                        textView = (TextView) getCachedView(ViewIds.originalPrice3);
+                        j_2.d(textView, "originalPrice3");
+                        StringBuilder sb4 = new StringBuilder();
+                        sb4.append((char) 165);
+                        sb4.append(vipGoodsModel2.getProductOriginalPrice());
+                        textView.setText(sb4.toString());
+                    }
+                } else if (productName.equals("年度会员")) {
+                    TextView textView6 = (TextView) getCachedView(ViewIds.name2);
+                    j_2.d(textView6, "name2");
+                    textView6.setText(vipGoodsModel2.getProductName());
+                    TextView textView7 = (TextView) getCachedView(ViewIds.price2);
+                    j_2.d(textView7, "price2");
+                    StringBuilder sb5 = new StringBuilder();
+                    sb5.append((char) 165);
+                    sb5.append(vipGoodsModel2.getProductPrice());
+                    textView7.setText(sb5.toString());
+                    textView = (TextView) getCachedView(ViewIds.originalPrice2);
+                    j_2.d(textView, "originalPrice2");
+                    StringBuilder sb6 = new StringBuilder();
+                    sb6.append((char) 165);
+                    sb6.append(vipGoodsModel2.getProductOriginalPrice());
+                    textView.setText(sb6.toString());
+                }
+            }
+            i2++;
+        }
+        String str = this.vipType;
+        if (str != null) {
+            int hashCode2 = str.hashCode();
+            TextView textView8 = null;
+            if (hashCode2 != 744280752) {
+                if (hashCode2 != 809701788) {
+                    if (hashCode2 == 845234763 && str.equals("永久会员")) {
+                        textView8 = (TextView) getCachedView(ViewIds.openVip);
+                        j_2.d(textView8, "openVip");
+                        StringBuilder sb7 = new StringBuilder();
+                        TextView priceView = (TextView) getCachedView(ViewIds.price1);
+                        j_2.d(priceView, "price1");
+                        CharSequence text = priceView.getText();
+                        sb7.append((Object) text);
+                        sb7.append("  开通VIP");
+                        textView8.setText(sb7.toString());
+                        return;
+                    }
+                    return;
+                } else if (str.equals("月度会员")) {
+                    textView8 = (TextView) getCachedView(ViewIds.openVip);
+                    j_2.d(textView8, "openVip");
+                    StringBuilder sb8 = new StringBuilder();
+                    TextView priceView2 = (TextView) getCachedView(ViewIds.price3);
+                    j_2.d(priceView2, "price3");
+                    CharSequence text2 = priceView2.getText();
+                    sb8.append((Object) text2);
+                    sb8.append("  开通VIP");
+                    textView8.setText(sb8.toString());
+                    return;
+                } else {
+                    return;
+                }
+            } else if (str.equals("年度会员")) {
+                textView8 = (TextView) getCachedView(ViewIds.openVip);
+                j_2.d(textView8, "openVip");
+                StringBuilder sb9 = new StringBuilder();
+                TextView priceView3 = (TextView) getCachedView(ViewIds.price2);
+                j_2.d(priceView3, "price2");
+                CharSequence text3 = priceView3.getText();
+                sb9.append((Object) text3);
+                sb9.append("  开通VIP");
+                textView8.setText(sb9.toString());
+                return;
+            } else {
+                return;
+            }
+        }
+        j_2.t("curVipType");
+        throw null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.login_activity_vip;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    protected void initData() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).g(0);
+        QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
+        qMUITopBarLayout.q(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                VipActivity.this.finish();
+            }
+        });
+        this.vipType = "永久会员";
+        LinearLayout linearLayout = (LinearLayout) getCachedView(ViewIds.vipLayout1);
+        j_2.d(linearLayout, "vipLayout1");
+        linearLayout.setSelected(true);
+        TextView textView = (TextView) getCachedView(ViewIds.originalPrice1);
+        j_2.d(textView, "originalPrice1");
+        TextView textView2 = (TextView) getCachedView(ViewIds.originalPrice1);
+        j_2.d(textView2, "originalPrice1");
+        textView.setPaintFlags(textView2.getPaintFlags() | 16);
+        TextView textView3 = (TextView) getCachedView(ViewIds.originalPrice2);
+        j_2.d(textView3, "originalPrice2");
+        TextView textView4 = (TextView) getCachedView(ViewIds.originalPrice2);
+        j_2.d(textView4, "originalPrice2");
+        textView3.setPaintFlags(textView4.getPaintFlags() | 16);
+        TextView textView5 = (TextView) getCachedView(ViewIds.originalPrice3);
+        j_2.d(textView5, "originalPrice3");
+        TextView textView6 = (TextView) getCachedView(ViewIds.originalPrice3);
+        j_2.d(textView6, "originalPrice3");
+        textView5.setPaintFlags(textView6.getPaintFlags() | 16);
+        loadVipPrices();
+    }
+
+    public View getCachedView(int i2) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i2);
+        if (view == null) {
+            view = findViewById(i2);
+            this.viewCache.put(i2, view);
+        }
+        return view;
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void viewClick(View view) {
+        j_2.e(view, "view");
+        if (j_2.a(view, (LinearLayout) getCachedView(ViewIds.vipLayout1))) {
+            this.vipType = "永久会员";
+            TextView textView = (TextView) getCachedView(ViewIds.openVip);
+            j_2.d(textView, "openVip");
+            StringBuilder sb = new StringBuilder();
+            TextView textView2 = (TextView) getCachedView(ViewIds.price1);
+            j_2.d(textView2, "price1");
+            sb.append((Object) textView2.getText());
+            sb.append("  开通VIP");
+            textView.setText(sb.toString());
+            LinearLayout linearLayout = (LinearLayout) getCachedView(ViewIds.vipLayout1);
+            j_2.d(linearLayout, "vipLayout1");
+            linearLayout.setSelected(true);
+            LinearLayout linearLayout2 = (LinearLayout) getCachedView(ViewIds.vipLayout2);
+            j_2.d(linearLayout2, "vipLayout2");
+            linearLayout2.setSelected(false);
+            LinearLayout linearLayout3 = (LinearLayout) getCachedView(ViewIds.vipLayout3);
+            j_2.d(linearLayout3, "vipLayout3");
+            linearLayout3.setSelected(false);
+            ((LinearLayout) getCachedView(ViewIds.vipLayout1)).setBackgroundResource(R.mipmap.login_vip_price_check1);
+            ((LinearLayout) getCachedView(ViewIds.vipLayout2)).setBackgroundResource(R.mipmap.login_vip_price_normal);
+            ((LinearLayout) getCachedView(ViewIds.vipLayout3)).setBackgroundResource(R.mipmap.login_vip_price_normal);
+        } else if (j_2.a(view, (LinearLayout) getCachedView(ViewIds.vipLayout2))) {
+            this.vipType = "年度会员";
+            TextView textView3 = (TextView) getCachedView(ViewIds.openVip);
+            j_2.d(textView3, "openVip");
+            StringBuilder sb2 = new StringBuilder();
+            TextView textView4 = (TextView) getCachedView(ViewIds.price2);
+            j_2.d(textView4, "price2");
+            sb2.append((Object) textView4.getText());
+            sb2.append("  开通VIP");
+            textView3.setText(sb2.toString());
+            LinearLayout linearLayout4 = (LinearLayout) getCachedView(ViewIds.vipLayout1);
+            j_2.d(linearLayout4, "vipLayout1");
+            linearLayout4.setSelected(false);
+            LinearLayout linearLayout5 = (LinearLayout) getCachedView(ViewIds.vipLayout2);
+            j_2.d(linearLayout5, "vipLayout2");
+            linearLayout5.setSelected(true);
+            LinearLayout linearLayout6 = (LinearLayout) getCachedView(ViewIds.vipLayout3);
+            j_2.d(linearLayout6, "vipLayout3");
+            linearLayout6.setSelected(false);
+            ((LinearLayout) getCachedView(ViewIds.vipLayout1)).setBackgroundResource(R.mipmap.login_vip_price_normal1);
+            ((LinearLayout) getCachedView(ViewIds.vipLayout2)).setBackgroundResource(R.mipmap.login_vip_price_check);
+            ((LinearLayout) getCachedView(ViewIds.vipLayout3)).setBackgroundResource(R.mipmap.login_vip_price_normal);
+        } else if (j_2.a(view, (LinearLayout) getCachedView(ViewIds.vipLayout3))) {
+            this.vipType = "月度会员";
+            TextView textView5 = (TextView) getCachedView(ViewIds.openVip);
+            j_2.d(textView5, "openVip");
+            StringBuilder sb3 = new StringBuilder();
+            TextView textView6 = (TextView) getCachedView(ViewIds.price3);
+            j_2.d(textView6, "price3");
+            sb3.append((Object) textView6.getText());
+            sb3.append("  开通VIP");
+            textView5.setText(sb3.toString());
+            LinearLayout linearLayout7 = (LinearLayout) getCachedView(ViewIds.vipLayout1);
+            j_2.d(linearLayout7, "vipLayout1");
+            linearLayout7.setSelected(false);
+            LinearLayout linearLayout8 = (LinearLayout) getCachedView(ViewIds.vipLayout2);
+            j_2.d(linearLayout8, "vipLayout2");
+            linearLayout8.setSelected(false);
+            LinearLayout linearLayout9 = (LinearLayout) getCachedView(ViewIds.vipLayout3);
+            j_2.d(linearLayout9, "vipLayout3");
+            linearLayout9.setSelected(true);
+            ((LinearLayout) getCachedView(ViewIds.vipLayout1)).setBackgroundResource(R.mipmap.login_vip_price_normal1);
+            ((LinearLayout) getCachedView(ViewIds.vipLayout2)).setBackgroundResource(R.mipmap.login_vip_price_normal);
+            ((LinearLayout) getCachedView(ViewIds.vipLayout3)).setBackgroundResource(R.mipmap.login_vip_price_check);
+        } else if (j_2.a(view, (TextView) getCachedView(ViewIds.openVip))) {
+            UserManager instance = UserManager.getInstance();
+            j_2.d(instance, "UserManager.getInstance()");
+            if (instance.isVip()) {
+                QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
+                showAltTipDialog(qMUITopBarLayout, "您已经是会员了");
+                return;
+            }
+            String findSelectedVipPrice = findSelectedVipPrice();
+            boolean empty = findSelectedVipPrice == null || findSelectedVipPrice.length() == 0;
+            if (empty) {
+                QMUITopBarLayout qMUITopBarLayout2 = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
+                showTipDialog(qMUITopBarLayout2, "会员数据加载失败");
+                return;
+            }
+            // the payment amount is passed in cents
+            startWechatPay(Integer.parseInt(findSelectedVipPrice) * 100);
+        } else if (j_2.a(view, (TextView) getCachedView(ViewIds.privacyText))) {
+            PrivacyActivity.Companion.start(this, 2);
+        }
+    }
+
+    private final String findSelectedVipPrice() {
+        int i2 = 0;
+        for (int size = this.vipList.size(); i2 < size; size = size) {
+            VipGoodsModel vipGoodsModel = this.vipList.get(i2);
+            j_2.d(vipGoodsModel, "vipList[i]");
+            VipGoodsModel vipGoodsModel2 = vipGoodsModel;
+            String str = this.vipType;
+            if (str != null) {
+                if (j_2.a(str, vipGoodsModel2.getProductName())) {
+                    return vipGoodsModel2.getProductPrice();
+                }
+                i2++;
+            } else {
+                j_2.t("curVipType");
+                throw null;
+            }
+        }
+        return null;
+    }
+
+    private final void loadVipPrices() {
+        showLoadingDialog("请稍后...");
+        t request = r.p("api/queryVipPriceByKey");
+        request.s("key", "YOUR_WECHAT_APP_ID");
+        ((f_2) request.b(VipConfigModel.class).g(h_2.c(this))).a(new c<VipConfigModel>() {
+            @Override
+            public final void a(VipConfigModel vipConfigModel) {
+                j_2.d(vipConfigModel, "apiModel");
+                if (vipConfigModel.getCode() == 200) {
+                    Collection obj = vipConfigModel.getObj();
+                    j_2.d(obj, "tmpList");
+                    if (!obj.isEmpty()) {
+                        VipActivity.getVipList(VipActivity.this).addAll(obj);
+                        if (VipActivity.getVipList(VipActivity.this).size() == 3) {
+                            VipActivity.renderVipPrices(VipActivity.this);
+                        } else {
+                            VipActivity.showRetryDialog(VipActivity.this);
+                        }
+                    } else {
+                        VipActivity.showRetryDialog(VipActivity.this);
+                    }
+                    VipActivity.hideLoading(VipActivity.this);
+                }
+            }
+        }, new c<Throwable>() {
+            @Override
+            public final void a(Throwable th) {
+                VipActivity.hideLoading(VipActivity.this);
+                VipActivity.showRetryDialog(VipActivity.this);
+            }
+        });
+    }
+
+    private final void showLoadFailedDialog() {
+        com.qmuiteam.qmui.widget.dialog.b.a builder = new com.qmuiteam.qmui.widget.dialog.b.a(this);
+        builder.u("提示");
+        builder.B("会员数据加载失败");
+        builder.t(false);
+        builder.c("退出", new com.qmuiteam.qmui.widget.dialog.c.b() {
+            @Override
+            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int i2) {
+                dialog.dismiss();
+                VipActivity.this.finish();
+            }
+        });
+        builder.b(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.c.b() {
+            @Override
+            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int i2) {
+                dialog.dismiss();
+                VipActivity.reloadVipPrices(VipActivity.this);
+            }
+        });
+        builder.g(R.style.QMUI_Dialog).show();
+    }
+
+    private final void startWechatPay(int i2) {
+        WechatModel wechatModel;
+        String generateOrderNo = generateOrderNo();
+        if (TextUtils.isEmpty(generateOrderNo)) {
+            finish();
+            Toast.makeText(this, "请重新登录", 0).show();
+            return;
+        }
+        String str = this.vipType;
+        if (str != null) {
+            int hashCode = str.hashCode();
+            if (hashCode != 744280752) {
+                if (hashCode != 809701788) {
+                    if (hashCode == 845234763 && str.equals("永久会员")) {
+                        String valueOf = String.valueOf(i2);
+                        StringBuilder sb = new StringBuilder();
+                        TextView textView = (TextView) getCachedView(ViewIds.name1);
+                        j_2.d(textView, "name1");
+                        sb.append((Object) textView.getText());
+                        sb.append('-');
+                        sb.append(getString(R.string.app_name));
+                        wechatModel = new WechatModel(generateOrderNo, valueOf, sb.toString(), getAppPackageName(), "https://www.baidu.com/");
+                    } else {
+                        wechatModel = null;
+                    }
+                } else {
+                    if (str.equals("月度会员")) {
+                        String valueOf2 = String.valueOf(i2);
+                        StringBuilder sb2 = new StringBuilder();
+                        TextView textView2 = (TextView) getCachedView(ViewIds.name3);
+                        j_2.d(textView2, "name3");
+                        sb2.append((Object) textView2.getText());
+                        sb2.append('-');
+                        sb2.append(getString(R.string.app_name));
+                        wechatModel = new WechatModel(generateOrderNo, valueOf2, sb2.toString(), getAppPackageName(), "https://www.baidu.com/");
+                    } else {
+                        wechatModel = null;
+                    }
+                }
+            } else {
+                if (str.equals("年度会员")) {
+                    String valueOf3 = String.valueOf(i2);
+                    StringBuilder sb3 = new StringBuilder();
+                    TextView textView3 = (TextView) getCachedView(ViewIds.name2);
+                    j_2.d(textView3, "name2");
+                    sb3.append((Object) textView3.getText());
+                    sb3.append('-');
+                    sb3.append(getString(R.string.app_name));
+                    wechatModel = new WechatModel(generateOrderNo, valueOf3, sb3.toString(), getAppPackageName(), "https://www.baidu.com/");
+                } else {
+                    wechatModel = null;
+                }
+            }
+            if (wechatModel == null) {
+                finish();
+                Toast.makeText(this, "会员信息获取失败", 0).show();
+                return;
+            }
+            showLoadingDialog("正在支付，请稍后...");
+            this.retryCount = 3;
+            WechatPayTools.wechatPayUnifyOrder(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_MCH_ID", "YOUR_WECHAT_API_KEY", wechatModel, new VipActivity$WechatPayCallback(this, generateOrderNo));
+            return;
+        }
+        j_2.t("curVipType");
+        throw null;
+    }
+
+    private final String getAppPackageName() {
+        try {
+            Application application = App.getContext();
+            j_2.d(application, "App.getContext()");
+            PackageManager packageManager = application.getPackageManager();
+            Application context = App.getContext();
+            j_2.d(context, "App.getContext()");
+            return packageManager.getPackageInfo(context.getPackageName(), 0).packageName;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+
+    private final String generateOrderNo() {
+        int random = (int) ((Math.random() * 9 + 1) * 1000);
+        return System.currentTimeMillis() + "_" + random + "_" + getString(R.string.channel);
+    }
+
+    private final void submitVipUpdate(String str) {
+        t request = r.p("api/updateVip");
+        request.s("appid", "YOUR_APP_ID");
+        UserManager instance = UserManager.getInstance();
+        j_2.d(instance, "UserManager.getInstance()");
+        User user = instance.getUser();
+        j_2.d(user, "UserManager.getInstance().curUser");
+        request.s("username", user.getUsername());
+        UserManager instance2 = UserManager.getInstance();
+        j_2.d(instance2, "UserManager.getInstance()");
+        User user2 = instance2.getUser();
+        j_2.d(user2, "UserManager.getInstance().curUser");
+        request.s("psw", user2.getPassword());
+        String str2 = this.vipType;
+        if (str2 != null) {
+            request.s("vipType", VipLevelUtils.nameToLevel(str2));
+            request.s("orderNo", str);
+            ((f_2) request.b(ApiModel.class).g(h_2.c(this))).a(new VipActivity$VipUpdateCallback<>(this, str), new VipActivity$VipUpdateErrorCallback<>(this, str));
+            return;
+        }
+        j_2.t("curVipType");
+        throw null;
+    }
+
+    private final void onOpenVipSuccess(User user) {
+        Toast.makeText(this, "会员开通成功", 0).show();
+        UserManager.getInstance().saveUser(user);
+        AdConfig.showAds = false;
+        setResult(-1);
+        finish();
+    }
+
+    public static final ArrayList getVipList(VipActivity vipActivity) {
+        return vipActivity.vipList;
+    }
+
+    public static final void reloadVipPrices(VipActivity vipActivity) {
+        vipActivity.loadVipPrices();
+    }
+
+    public static final void setRetryCount(VipActivity vipActivity, int i2) {
+        vipActivity.retryCount = i2;
+    }
+
+    public static final int getRetryCount(VipActivity vipActivity) {
+        return vipActivity.retryCount;
+    }
+
+    public static final String getCurVipType(VipActivity vipActivity) {
+        String str = vipActivity.vipType;
+        if (str != null) {
+            return str;
+        }
+        j_2.t("curVipType");
+        throw null;
+    }
+
+    public static final void showErrorTip(VipActivity vipActivity, View view, String str) {
+        vipActivity.showTipDialog(view, str);
+    }
+
+    public static final void renderVipPrices(VipActivity vipActivity) {
+        vipActivity.updateVipPriceViews();
+    }
+
+    public static final void showRetryDialog(VipActivity vipActivity) {
+        vipActivity.showLoadFailedDialog();
+    }
+
+    public static final void hideLoading(VipActivity vipActivity) {
+        vipActivity.hideLoadingDialog();
+    }
+
+    public static final void requestUpdateVip(VipActivity vipActivity, String str) {
+        vipActivity.submitVipUpdate(str);
+    }
+
+    public static final void onVipUpdated(VipActivity vipActivity, User user) {
+        vipActivity.onOpenVipSuccess(user);
+    }
+}
