@@ -3,10 +3,9 @@ package com.pelvivex.chinese.phonetic;
 import android.app.Application;
 import android.content.Context;
 
+import com.pelvivex.chinese.phonetic.ads.AdSdkInitializer;
 import com.pelvivex.chinese.phonetic.helper.HttpInitializer;
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
-
-import f.c.a.k_2;
 
 import org.litepal.LitePal;
 
@@ -21,7 +20,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.n.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -30,7 +29,7 @@ public class App extends Application {
         // Set first so getInstance returns this application to anything the following initializers
         // start.
         instance = this;
-        k_2.i(true);
+        AdSdkInitializer.init();
         QMUISwipeBackActivityManager.init(this);
         HttpInitializer.init(this);
         // LitePal is initialized last; nothing in this method touches the database before it.

@@ -201,7 +201,7 @@ public final class FlashcardsActivity extends BaseActivity {
                 ((TextView) FlashcardsActivity.this.findCachedView(ViewIds.tv_flashcards)).postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        FlashcardsActivity.this.onDataLoaded();
+                        FlashcardsActivity.this.dismissLoadingDialog();
                         // With no cards both arrows are disabled, since the wrap arithmetic would
                         // only index an empty list.
                         if (!FlashcardsActivity.this.data.isEmpty()) {

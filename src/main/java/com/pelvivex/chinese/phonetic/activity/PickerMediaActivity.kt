@@ -94,14 +94,13 @@ class PickerMediaActivity : BaseActivity() {
 
     override fun onSystemPermissionBack() {
         super.onSystemPermissionBack()
-        // Returning from system settings reloads only images or videos; any other type goes to the
-        // video query, not the audio one, so the list shown can differ from the title.
+        // Returning from system settings reloads the list of the screen's type, as initData does.
         if (XXPermissions.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
             findViewById<QMUIEmptyView>(R.id.empty_view).show(true, "正在加载...", null, null, null)
-            if (mediaType == 1) {
-                loadImages()
-            } else {
-                loadVideos()
+            when (mediaType) {
+                1 -> loadImages()
+                2 -> loadVideos()
+                else -> loadAudios()
             }
         }
     }
@@ -121,7 +120,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadImages() {
         MediaQuery.loadImages(this, object : MediaQuery.MediaLoadListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.J(list)
+                adapter.setList(list)
                 updateEmptyView()
             }
         })
@@ -131,7 +130,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadVideos() {
         MediaQuery.loadVideos(this, object : MediaQuery.MediaLoadListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.J(list)
+                adapter.setList(list)
                 updateEmptyView()
             }
         })
@@ -141,7 +140,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadAudios() {
         MediaQuery.loadAudios(this, object : MediaQuery.MediaLoadListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.J(list)
+                adapter.setList(list)
                 updateEmptyView()
             }
         })
@@ -154,11 +153,11 @@ class PickerMediaActivity : BaseActivity() {
      * a count of three.
      */
     private fun confirmSelection() {
-        if (adapter.getSelectedList().isEmpty()) {
+        if (adapter.getSelectedMedia().isEmpty()) {
             showAltTipDialog(findViewById<QMUITopBarLayout>(R.id.top_bar), "请选择${title}")
             return
         }
-        if (adapter.getSelectedList().size < minCount) {
+        if (adapter.getSelectedMedia().size < minCount) {
             // The counter word depends on type: images use one, videos and audio share the other.
             val extra = if (mediaType == 1) {
                 "张"
@@ -171,7 +170,7 @@ class PickerMediaActivity : BaseActivity() {
         val intent = Intent()
         // The result goes back under "pickerMedia" with RESULT_OK; cancelling via back sets no
         // result.
-        intent.putExtra("pickerMedia", adapter.getSelectedList())
+        intent.putExtra("pickerMedia", adapter.getSelectedMedia())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.pelvivex.chinese.phonetic.R
 import com.pelvivex.chinese.phonetic.ads.BaseAdActivity
 import com.pelvivex.chinese.phonetic.adapter.TableAdapter
-import com.pelvivex.chinese.phonetic.helper.ThisUtils
+import com.pelvivex.chinese.phonetic.helper.PinyinTable
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import org.jetbrains.anko.startActivity
 
@@ -48,7 +48,7 @@ class TableActivity : BaseAdActivity() {
         // Type 3 builds the character table directly on the UI thread; the other types load on a
         // worker thread behind a loading dialog that cannot be dismissed.
         if (desc == 3) {
-            setupCharTable(ThisUtils.getTableOfPin())
+            setupCharTable(PinyinTable.getInitialGroups())
             findViewById<View>(R.id.recycler_table).postDelayed(
                 { findViewById<ViewGroup>(R.id.recycler_table).visibility = View.VISIBLE }, 200
             )
@@ -61,24 +61,24 @@ class TableActivity : BaseAdActivity() {
                 // default 0, the initials.
                 val data = when (desc) {
                     1 -> {
-                        ThisUtils.getFinals()
+                        PinyinTable.getFinals()
                     }
                     
                     2 -> {
-                        ThisUtils.getApicalSyllables()
+                        PinyinTable.getApicalSyllables()
                     }
                     
                     else -> {
-                        ThisUtils.getInitials()
+                        PinyinTable.getInitials()
                     }
                 }
                 runOnUiThread {
                     setSoundTableData(data)
                     // The grid stays hidden until half a second after the adapter is set, and
-                    // showTable runs in the same delayed step.
+                    // the loading dialog closes in the same delayed step.
                     findViewById<View>(R.id.recycler_table).postDelayed(
                         {
-                            showTable()
+                            dismissLoadingDialog()
                             findViewById<ViewGroup>(R.id.recycler_table).visibility = View.VISIBLE
                         }, 500
                     )
@@ -116,8 +116,8 @@ class TableActivity : BaseAdActivity() {
                         )
                         // The playing highlight is set once prepared and cleared with -1 on
                         // completion; a stop from resetPlayer does not clear it.
-                        mediaPlayer?.setOnPreparedListener { this@apply.setPlayingPosition(position) }
-                        mediaPlayer?.setOnCompletionListener { this@apply.setPlayingPosition(-1) }
+                        mediaPlayer?.setOnPreparedListener { this@apply.setSelectedPosition(position) }
+                        mediaPlayer?.setOnCompletionListener { this@apply.setSelectedPosition(-1) }
                         mediaPlayer?.isLooping = false
                         // Preparing synchronously is fine for short local assets and guarantees
                         // start follows a completed prepare.
@@ -154,7 +154,7 @@ class TableActivity : BaseAdActivity() {
                             chars.add(it.toString())
                         }
                     }
-                    TablePinActivity.start(this@TableActivity, chars)
+                    TablePinActivity.start3(this@TableActivity, chars)
                 }
             })
         }

@@ -58,10 +58,10 @@ class TablePinActivity : BaseActivity() {
         // Only a real change of title swaps the grid: playback stops and the highlight clears
         // before new data loads, so a stale cell never stays marked.
         titleAdapter.setOnItemClickListener { _, _, position ->
-            if (titleAdapter.selectPosition(position)) {
+            if (titleAdapter.setSelectedPosition(position)) {
                 releaseMediaPlayer()
-                tableAdapter?.selectPosition(-1)
-                tableAdapter?.J(tables[position])
+                tableAdapter?.setSelectedPosition(-1)
+                tableAdapter?.setList(tables[position])
             }
         }
 
@@ -88,10 +88,10 @@ class TablePinActivity : BaseActivity() {
                 mediaPlayer?.setOnPreparedListener {
                     // The cell is highlighted only once the player is ready, and the completion
                     // listener clears it, so the mark tracks actual playback.
-                    tableAdapter?.selectPosition(position)
+                    tableAdapter?.setSelectedPosition(position)
                 }
                 mediaPlayer?.setOnCompletionListener {
-                    tableAdapter?.selectPosition(-1)
+                    tableAdapter?.setSelectedPosition(-1)
                 }
                 mediaPlayer?.isLooping = false
                 mediaPlayer?.prepare()
@@ -128,7 +128,7 @@ class TablePinActivity : BaseActivity() {
 
         override fun run() {
             // The first entry picks the syllable group; any unmatched letter falls back to the
-            // null-syllable table.
+            // retroflex (zh ch sh) table.
             val tables = when (params[0]) {
                 "b" -> PinyinTable.getLabialSyllables()
                 "d" -> PinyinTable.getAlveolarSyllables()
@@ -136,7 +136,7 @@ class TablePinActivity : BaseActivity() {
                 "r" -> PinyinTable.getOtherSyllables()
                 "j" -> PinyinTable.getPalatalSyllables()
                 "g" -> PinyinTable.getVelarSyllables()
-                else -> PinyinTable.getNullSyllables()
+                else -> PinyinTable.getRetroflexSyllables()
             }
 
             // Adapters and views may only be touched on the main thread, so the loaded tables are
@@ -157,7 +157,7 @@ class TablePinActivity : BaseActivity() {
             private inner class ShowTableRunnable : Runnable {
 
                 override fun run() {
-                    hideUncancelableLoading()
+                    dismissLoadingDialog()
                     findViewById<RecyclerView>(ViewIds.recycler_table_pin).visibility = View.VISIBLE
                 }
             }

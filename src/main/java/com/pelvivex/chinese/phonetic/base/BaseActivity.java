@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Activity基类
  */
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     protected Activity activity;
     protected Context context;
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected abstract int getLayoutId();
 
     /** 是否全面屏 */
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -13,14 +13,14 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Fragment基类
  */
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
 
     private QMUITipDialog loadingDialog;
     private QMUITipDialog tipDialog;
     private boolean isFirstLoad = true;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         getActivity();
         getContext();
         // Inflated with no parent, so the layout's root layout params are not applied.
@@ -32,10 +32,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     }
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
 
-        // lazyLoad runs only the first time; later calls to Y skip it.
+        // lazyLoad runs only the first time; later calls to onViewCreated skip it.
         if (isFirstLoad) {
             lazyLoad();
             isFirstLoad = false;

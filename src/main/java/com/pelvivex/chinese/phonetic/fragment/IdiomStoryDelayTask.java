@@ -16,6 +16,6 @@ final class IdiomStoryDelayTask implements Runnable {
     public final void run() {
 
         // This runs on the main thread, since it was posted through a View.
-        showTask.loader.adapter.J(showTask.list);
+        showTask.loader.adapter.setList(showTask.list);
     }
 }

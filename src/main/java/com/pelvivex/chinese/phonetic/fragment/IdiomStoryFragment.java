@@ -35,13 +35,13 @@ public final class IdiomStoryFragment extends BaseAdFragment {
     @Override
     protected void lazyLoad() {
 
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).t("成语故事");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("成语故事");
         // The adapter starts empty; IdiomStoryLoader fills it later from a background thread.
         ChengYuAdapter adapter = new ChengYuAdapter(new ArrayList<>());
-        adapter.N(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void c(com.chad.library.a.a.a<?, ?> quickAdapter, View view, int position) {
-                selectedIdiom = (Main3Model) adapter.w(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+                selectedIdiom = (Main3Model) adapter.getItem(position);
                 showAdOrRequireLogin(true, true);
 
             }

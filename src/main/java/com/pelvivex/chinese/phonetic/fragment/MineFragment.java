@@ -23,7 +23,7 @@ import com.pelvivex.chinese.phonetic.loginAndVip.ui.VipActivity;
 import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import h.i_2;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class MineFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).t("我的");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("我的");
         registerEventBus();
         refreshUserName();
 
@@ -64,23 +64,23 @@ public final class MineFragment extends BaseFragment {
 
         // The order of these icons fixes the meaning of each position in the click handler below,
         // so a reordered or inserted icon must be matched there.
-        com.chad.library.a.a.a<Integer, BaseViewHolder> adapter = new IconAdapter(h.r.j_2.c(new Integer[]{
+        com.chad.library.adapter.base.BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconAdapter(kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{
                 R.mipmap.login_mine_personal,
                 R.mipmap.icon_set_feedback,
                 R.mipmap.icon_set_privacy_policy,
                 R.mipmap.icon_set_user_agreement,
                 R.mipmap.icon_set_about_us
         }));
-        adapter.N(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void c(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Positions 0 to 4 follow the icon list above; any other position does nothing.
                 switch (position) {
                     case 0:
                         openPersonalPage();
                         break;
                     case 1:
-                        org.jetbrains.anko.b.a.c(MineFragment.this.requireActivity(), FeedbackActivity.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), FeedbackActivity.class, new Pair[0]);
                         break;
                     case 2:
                         // Privacy and user agreement share one activity and differ only by the int
@@ -91,7 +91,7 @@ public final class MineFragment extends BaseFragment {
                         PrivacyActivity.Companion.start(getContext(), 1);
                         break;
                     case 4:
-                        org.jetbrains.anko.b.a.c(MineFragment.this.requireActivity(), AboutUsActivity.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), AboutUsActivity.class, new Pair[0]);
                         break;
                     default:
                         break;
@@ -108,17 +108,17 @@ public final class MineFragment extends BaseFragment {
         // Logged-out users are sent to registration instead; the false flag marks that the request
         // did not come from the VIP entry.
         if (UserManager.getInstance().isLoggedIn()) {
-            org.jetbrains.anko.b.a.c(MineFragment.this.requireActivity(), UserActivity.class, new i_2[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), UserActivity.class, new Pair[0]);
         } else
-            RegisterActivity.companion.start(getContext(), false);
+            RegisterActivity.companion.launch(getContext(), false);
     }
 
     private void openVipPage() {
         if (UserManager.getInstance().isLoggedIn()) {
-            org.jetbrains.anko.b.a.c(MineFragment.this.requireActivity(), VipActivity.class, new i_2[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), VipActivity.class, new Pair[0]);
         } else {
             // The true flag marks that registration was opened from the VIP entry.
-            RegisterActivity.companion.start(getContext(), true);
+            RegisterActivity.companion.launch(getContext(), true);
         }
     }
 

@@ -30,7 +30,7 @@ public final class PhoneticChartFragment extends BaseAdFragment {
 
     @Override
     protected void lazyLoad() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).t("拼音");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("拼音");
 
         ((QMUIAlphaImageButton) getCachedView(ViewIds.btn_initials)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,15 +35,15 @@ public final class PictureWordFragment extends BaseAdFragment {
     @Override
     protected void lazyLoad() {
 
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).t("看图识字");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("看图识字");
         // The grid shows the items in the order that buildItems adds them.
         IconTitleAdapter adapter = new IconTitleAdapter(buildItems());
-        adapter.N(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void c(com.chad.library.a.a.a<?, ?> quickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
                 // The item is stored first because the activity is opened in onAdClosed and not
                 // here.
-                selectedItem = (Main2Model) adapter.w(position);
+                selectedItem = (Main2Model) adapter.getItem(position);
                 showAdOrRequireLogin(true, true);
             }
         });

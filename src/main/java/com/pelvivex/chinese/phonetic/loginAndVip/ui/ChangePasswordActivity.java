@@ -14,15 +14,15 @@ import com.pelvivex.chinese.phonetic.util.Md5Utils;
 import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ChangePasswordActivity extends BaseActivity {
@@ -37,8 +37,8 @@ public final class ChangePasswordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("修改密码");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q(R.mipmap.login_back,
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("修改密码");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back,
                 R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -46,11 +46,11 @@ public final class ChangePasswordActivity extends BaseActivity {
             }
         });
 
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setBackgroundAlpha(0);
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -85,15 +85,15 @@ public final class ChangePasswordActivity extends BaseActivity {
     private final void submitPasswordChange(String pwdold, String pwdnew) {
         showLoadingDialog("请稍后...");
         final String newMd5Pwd = Md5Utils.md5(pwdnew);
-        t req = r.p("api/updatePsw");
-        req.s("appid","YOUR_APP_ID");
-        req.s("username",UserManager.getInstance().getCurUser().getUsername());
-        req.s("oldPsw",Md5Utils.md5(pwdold));
-        req.s("newPsw",newMd5Pwd);
-        ((f_2) req.b(ApiModel.class).g(h_2.c(this))).a(new c<ApiModel>() {
+        RxHttpFormParam req = RxHttp.postForm("api/updatePsw");
+        req.add("appid","YOUR_APP_ID");
+        req.add("username",UserManager.getInstance().getUser().getUsername());
+        req.add("oldPsw",Md5Utils.md5(pwdold));
+        req.add("newPsw",newMd5Pwd);
+        ((ObservableLife) req.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
             @Override
-            public void a(ApiModel apiModel) {
-                dismissLoading();
+            public void accept(ApiModel apiModel) {
+                dismissLoadingDialog();
                 final User user;
                 if(apiModel.getCode() == 200){
                     Toast.makeText(ChangePasswordActivity.this, "密码修改成功", Toast.LENGTH_LONG).show();
@@ -109,10 +109,10 @@ public final class ChangePasswordActivity extends BaseActivity {
                     }
                 }
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable error) {
-                dismissLoading();
+            public void accept(Throwable error) {
+                dismissLoadingDialog();
                 showTipDialog((QMUITopBarLayout) findCachedView(ViewIds.topBar),"密码修改失败");
             }
         });

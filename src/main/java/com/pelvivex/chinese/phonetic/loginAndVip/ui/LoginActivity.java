@@ -26,15 +26,15 @@ import com.pelvivex.chinese.phonetic.util.Md5Utils;
 import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,19 +51,19 @@ public final  class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q(R.mipmap.login_back,
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back,
                 R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setBackgroundAlpha(0);
         isBuy = getIntent().getBooleanExtra("isBuy",false);
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -93,14 +93,14 @@ public final  class LoginActivity extends BaseActivity {
     private final void doLogin(String account, String password) {
         showLoadingDialog("正在登录...");
         final String encryptedPassword = Md5Utils.md5(password);
-        t req = r.p("api/dologin");
-        req.s("appid","YOUR_APP_ID");
-        req.s("username",account);
-        req.s("pwd",encryptedPassword);
-        ((f_2) req.b(ApiModel.class).g(h_2.c(this))).a(new c<ApiModel>() {
+        RxHttpFormParam req = RxHttp.postForm("api/dologin");
+        req.add("appid","YOUR_APP_ID");
+        req.add("username",account);
+        req.add("pwd",encryptedPassword);
+        ((ObservableLife) req.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
             @Override
-            public final void a(ApiModel apiModel) {
-                dismissLoading();
+            public final void accept(ApiModel apiModel) {
+                dismissLoadingDialog();
                 final User user;
                 if(apiModel.getCode() == 200){
                     Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
@@ -109,9 +109,9 @@ public final  class LoginActivity extends BaseActivity {
                     user.setPassword(encryptedPassword);
                     UserManager.getInstance().saveUser(user);
                     //登录成功发送通知
-                    org.greenrobot.eventbus.c.c().l(new UserEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserEvent());
                     if (isBuy && user.getIsVip()==0){
-                        org.jetbrains.anko.b.a.c(LoginActivity.this, VipActivity.class, new Pair[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(LoginActivity.this, VipActivity.class, new Pair[0]);
                     }
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -123,10 +123,10 @@ public final  class LoginActivity extends BaseActivity {
                     }
                 }
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable error) {
-                dismissLoading();
+            public void accept(Throwable error) {
+                dismissLoadingDialog();
                 showTipDialog((LinearLayout)findCachedView(ViewIds.loginLayout),"登录失败");
             }
         });
@@ -176,11 +176,11 @@ public final  class LoginActivity extends BaseActivity {
                 } else {
                     //加载用户协议
                     if (Intrinsics.areEqual(v,(TextView)findCachedView(ViewIds.userAgreement))) {
-                        PrivacyActivity.Companion.start(this,0);
+                        PrivacyActivity.Companion.start(this,1);
                     } else {
                         //加载隐私政策
                         if (Intrinsics.areEqual(v,(TextView)findCachedView(ViewIds.privacyPolicy))) {
-                        PrivacyActivity.Companion.start(this,1);
+                        PrivacyActivity.Companion.start(this,0);
                         }
                     }
                 }
@@ -196,7 +196,7 @@ public final  class LoginActivity extends BaseActivity {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("isBuy",isBuy);
 
-            context.registerForActivityResult(new androidx.activity.result.f.c(), new ResultListener(context))
+            context.getActivityResultRegistry().register("login", new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultListener(context))
                     .launch(new Intent(intent));
         }
 

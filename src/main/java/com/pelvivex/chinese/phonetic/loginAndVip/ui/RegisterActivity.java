@@ -29,19 +29,21 @@ import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.pelvivex.chinese.phonetic.util.WeChatLogin;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import h.i_2;
-import h.m;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * 注册
@@ -59,7 +61,7 @@ public final class RegisterActivity extends BaseActivity {
     private boolean buyFlag;
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -70,21 +72,21 @@ public final class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) this.findViewCached(ViewIds.topBar)).q(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener((new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findViewCached(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         }));
-        Button switchBtn = ((QMUITopBarLayout) this.findViewCached(ViewIds.topBar)).s("密码登录", R.id.top_bar_right_text);
+        Button switchBtn = ((QMUITopBarLayout) this.findViewCached(ViewIds.topBar)).addRightTextButton("密码登录", R.id.top_bar_right_text);
         switchBtn.setTextColor(Color.parseColor("#212832"));
         switchBtn.setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LoginActivity.launcher.launch(RegisterActivity.this, RegisterActivity.this.buyFlag);
+                LoginActivity.launcher.launch2(RegisterActivity.this, RegisterActivity.this.buyFlag);
             }
         }));
-        ((QMUITopBarLayout) this.findViewCached(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) this.findViewCached(ViewIds.topBar)).setBackgroundAlpha(0);
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         this.buyFlag = getIntent().getBooleanExtra("isBuy", false);
@@ -228,17 +230,17 @@ public final class RegisterActivity extends BaseActivity {
         this.showLoadingDialog("正在登录...");
         String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                 Arrays.copyOf(new Object[]{"YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code}, 3));
-        ((f_2) r.k(url).b(WechatLoginModel.class).g(h_2.c(this))).a(new g.a.a.e.c<WechatLoginModel>() {
+        ((ObservableLife) RxHttp.get(url).asClass(WechatLoginModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<WechatLoginModel>() {
             @Override
-            public final void a(WechatLoginModel response) {
+            public final void accept(WechatLoginModel response) {
                 String openid = response.openid;
                 String accessToken = response.access_token;
                 RegisterActivity.this.onWechatTokenReceived(openid, accessToken);
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
-                RegisterActivity.this.hideLoadingDialog();
+            public final void accept(Throwable throwable) {
+                RegisterActivity.this.dismissLoadingDialog();
                 Toast.makeText(RegisterActivity.this, "登录失败，请重试", 0).show();
             }
         });
@@ -247,24 +249,24 @@ public final class RegisterActivity extends BaseActivity {
     private void onWechatTokenReceived(String openid, String accessToken) {
         String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN",
                 Arrays.copyOf(new Object[]{accessToken, openid}, 2));
-        ((f_2) r.k(url).b(WechatUserInfo.class).g(h_2.c(this))).a(new g.a.a.e.c<WechatUserInfo>() {
+        ((ObservableLife) RxHttp.get(url).asClass(WechatUserInfo.class).to(RxLife.toMain(this))).subscribe(new Consumer<WechatUserInfo>() {
             @Override
-            public final void a(WechatUserInfo response) {
+            public final void accept(WechatUserInfo response) {
                 CharSequence errcode = response.errcode;
                 if (errcode != null) {
                     if (errcode.length() != 0) {
                         Toast.makeText(RegisterActivity.this, "登录失败，请重试", 0).show();
-                        RegisterActivity.this.hideLoadingDialog();
+                        RegisterActivity.this.dismissLoadingDialog();
                         return;
                     }
                 }
 
                 RegisterActivity.this.registerWechatAccount(response);
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
-                RegisterActivity.this.hideLoadingDialog();
+            public final void accept(Throwable throwable) {
+                RegisterActivity.this.dismissLoadingDialog();
                 Toast.makeText(RegisterActivity.this, "登录失败，请重试", 0).show();
             }
         });
@@ -272,24 +274,24 @@ public final class RegisterActivity extends BaseActivity {
 
     private void registerWechatAccount(final WechatUserInfo userInfo) {
         final String encryptedPwd = Md5Utils.md5(userInfo.openid);
-        t params = r.p("api/doRegister");
-        params.s("appid", "YOUR_APP_ID");
-        params.s("username", userInfo.openid);
-        params.s("pwd", encryptedPwd);
-        params.s("loginType", "2");
-        params.s("nickName", userInfo.nickname);
-        ((f_2) params.b(ApiModel.class).g(h_2.c(this))).a(new g.a.a.e.c<ApiModel>() {
+        RxHttpFormParam params = RxHttp.postForm("api/doRegister");
+        params.add("appid", "YOUR_APP_ID");
+        params.add("username", userInfo.openid);
+        params.add("pwd", encryptedPwd);
+        params.add("loginType", "2");
+        params.add("nickName", userInfo.nickname);
+        ((ObservableLife) params.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
             @Override
-            public final void a(ApiModel apiModel) {
+            public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {
-                    RegisterActivity.this.hideLoadingDialog();
+                    RegisterActivity.this.dismissLoadingDialog();
                     Toast.makeText(RegisterActivity.this, "登录成功", 1).show();
                     User user = apiModel.getObj();
                     user.setPassword(encryptedPwd);
                     UserManager.getInstance().saveUser(user);
-                    org.greenrobot.eventbus.c.c().l(new UserEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserEvent());
                     if (RegisterActivity.this.buyFlag && user.getIsVip() == 0) {
-                        org.jetbrains.anko.b.a.c(RegisterActivity.this, VipActivity.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(RegisterActivity.this, VipActivity.class, new Pair[0]);
                     }
 
                     RegisterActivity.this.finish();
@@ -298,7 +300,7 @@ public final class RegisterActivity extends BaseActivity {
                         // Account already registered: log in with the openid instead
                         RegisterActivity.this.loginWithPassword(userInfo.openid, userInfo.openid);
                     } else {
-                        RegisterActivity.this.hideLoadingDialog();
+                        RegisterActivity.this.dismissLoadingDialog();
                         if (TextUtils.isEmpty(apiModel.getMsg())) {
                             RegisterActivity.this.showTipDialog((LinearLayout) RegisterActivity.this.findViewCached(ViewIds.agreeLayout), "网络异常，请重试！");
                         } else {
@@ -308,10 +310,10 @@ public final class RegisterActivity extends BaseActivity {
                     }
                 }
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
-                RegisterActivity.this.hideLoadingDialog();
+            public final void accept(Throwable it) {
+                RegisterActivity.this.dismissLoadingDialog();
                 RegisterActivity.this.showTipDialog((LinearLayout) RegisterActivity.this.findViewCached(ViewIds.agreeLayout), "网络异常，请重试！");
             }
         });
@@ -319,27 +321,27 @@ public final class RegisterActivity extends BaseActivity {
 
     private void loginWithPassword(String username, String password) {
         final String encryptedPwd = Md5Utils.md5(password);
-        t params = r.p("api/dologin");
-        params.s("appid", "YOUR_APP_ID");
-        params.s("username", username);
-        params.s("pwd", encryptedPwd);
-        ((f_2) params.b(ApiModel.class).g(h_2.c(this))).a(new g.a.a.e.c<ApiModel>() {
+        RxHttpFormParam params = RxHttp.postForm("api/dologin");
+        params.add("appid", "YOUR_APP_ID");
+        params.add("username", username);
+        params.add("pwd", encryptedPwd);
+        ((ObservableLife) params.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
             @Override
-            public final void a(ApiModel apiModel) {
+            public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {
-                    RegisterActivity.this.hideLoadingDialog();
+                    RegisterActivity.this.dismissLoadingDialog();
                     Toast.makeText(RegisterActivity.this, "登录成功", 1).show();
                     User user = apiModel.getObj();
                     user.setPassword(encryptedPwd);
                     UserManager.getInstance().saveUser(user);
-                    org.greenrobot.eventbus.c.c().l(new UserEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserEvent());
                     if (RegisterActivity.this.buyFlag && user.getIsVip() == 0) {
-                        org.jetbrains.anko.b.a.c(RegisterActivity.this, VipActivity.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(RegisterActivity.this, VipActivity.class, new Pair[0]);
                     }
 
                     RegisterActivity.this.finish();
                 } else {
-                    RegisterActivity.this.hideLoadingDialog();
+                    RegisterActivity.this.dismissLoadingDialog();
                     if (TextUtils.isEmpty(apiModel.getMsg())) {
                         RegisterActivity.this.showTipDialog((LinearLayout) RegisterActivity.this.findViewCached(ViewIds.agreeLayout), "网络异常，请重试！");
                     } else {
@@ -348,10 +350,10 @@ public final class RegisterActivity extends BaseActivity {
 
                 }
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
-                RegisterActivity.this.hideLoadingDialog();
+            public final void accept(Throwable throwable) {
+                RegisterActivity.this.dismissLoadingDialog();
                 RegisterActivity.this.showTipDialog((LinearLayout) RegisterActivity.this.findViewCached(ViewIds.agreeLayout), "登录失败");
             }
         });
@@ -360,31 +362,31 @@ public final class RegisterActivity extends BaseActivity {
     private void registerAccount(String username, String password) {
         this.showLoadingDialog("请稍后...");
         final String encryptedPwd = Md5Utils.md5(password);
-        t params = r.p("api/doRegister");
-        params.s("appid", "YOUR_APP_ID");
-        params.s("username", username);
-        params.s("pwd", encryptedPwd);
-        params.s("loginType", "1");
-        ((f_2) params.b(ApiModel.class).g(h_2.c(this))).a(new g.a.a.e.c<ApiModel>() {
+        RxHttpFormParam params = RxHttp.postForm("api/doRegister");
+        params.add("appid", "YOUR_APP_ID");
+        params.add("username", username);
+        params.add("pwd", encryptedPwd);
+        params.add("loginType", "1");
+        ((ObservableLife) params.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
             @Override
-            public final void a(ApiModel apiModel) {
+            public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {
-                    RegisterActivity.this.hideLoadingDialog();
+                    RegisterActivity.this.dismissLoadingDialog();
                     Toast.makeText(RegisterActivity.this, "注册成功", 1).show();
                     User user = apiModel.getObj();
                     user.setPassword(encryptedPwd);
                     UserManager.getInstance().saveUser(user);
-                    org.greenrobot.eventbus.c.c().l(new UserEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserEvent());
                     if (RegisterActivity.this.buyFlag && user.getIsVip() == 0) {
-                        org.jetbrains.anko.b.a.c(RegisterActivity.this, VipActivity.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(RegisterActivity.this, VipActivity.class, new Pair[0]);
                     }
 
                     RegisterActivity.this.finish();
                 } else if (apiModel.getCode() == 1) {
-                    RegisterActivity.this.hideLoadingDialog();
+                    RegisterActivity.this.dismissLoadingDialog();
                     RegisterActivity.this.showTipDialog((LinearLayout) RegisterActivity.this.findViewCached(ViewIds.agreeLayout), "账号已存在");
                 } else {
-                    RegisterActivity.this.hideLoadingDialog();
+                    RegisterActivity.this.dismissLoadingDialog();
                     if (!TextUtils.isEmpty(apiModel.getMsg())) {
                         RegisterActivity.this.showTipDialog((LinearLayout) RegisterActivity.this.findViewCached(ViewIds.agreeLayout), apiModel.getMsg());
                     } else {
@@ -393,10 +395,10 @@ public final class RegisterActivity extends BaseActivity {
 
                 }
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
-                RegisterActivity.this.hideLoadingDialog();
+            public final void accept(Throwable it) {
+                RegisterActivity.this.dismissLoadingDialog();
                 RegisterActivity.this.showTipDialog((LinearLayout) RegisterActivity.this.findViewCached(ViewIds.agreeLayout), "网络异常，请重试！");
             }
         });
@@ -409,7 +411,7 @@ public final class RegisterActivity extends BaseActivity {
 
         public final void launch(Context context, boolean isBuy) {
             if (context != null) {
-                org.jetbrains.anko.b.a.c(context, RegisterActivity.class, new i_2[]{m.a("isBuy", isBuy)});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, RegisterActivity.class, new Pair[]{TuplesKt.to("isBuy", isBuy)});
             }
 
         }

@@ -1,11 +1,11 @@
 package com.pelvivex.chinese.phonetic.loginAndVip.ui;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.a;
-import androidx.activity.result.b;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 // Closes the calling activity when the login screen returns RESULT_OK
-final class ResultListener<O> implements b<a> {
+final class ResultListener<O> implements ActivityResultCallback<ActivityResult> {
     final ComponentActivity activity;
 
     ResultListener( ComponentActivity activity) {
@@ -13,8 +13,8 @@ final class ResultListener<O> implements b<a> {
     }
 
     @Override
-    public final void onActivityResult(a it) {
-        if (it.e() == -1) {
+    public final void onActivityResult(ActivityResult it) {
+        if (it.getResultCode() == -1) {
             this.activity.finish();
         }
 

@@ -31,8 +31,8 @@ import org.jetbrains.anko.internals.AnkoInternals;
 import java.util.HashMap;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,8 +65,8 @@ public final class UserActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).t("个人中心");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("个人中心");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 UserActivity.this.finish();
             }
@@ -83,14 +83,14 @@ public final class UserActivity extends BaseActivity {
      */
     public final void btnClick(View view) {
         if (Intrinsics.areEqual(view, _$_findCachedViewById(ViewIds.changePassword))) {
-            AnkoInternals.c(this, ChangePasswordActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this, ChangePasswordActivity.class, new Pair[0]);
         } else if (Intrinsics.areEqual(view, _$_findCachedViewById(ViewIds.continueVip))) {
             vipLauncher.launch(new Intent(this, VipActivity.class));
         } else if (Intrinsics.areEqual(view, _$_findCachedViewById(ViewIds.logout))) {
             // Local logout comes first so that subscribers of the posted UserEvent already see the
             // logged-out state.
             UserManager.getInstance().logout();
-            EventBus.getDefault().l(new UserEvent());
+            EventBus.getDefault().post(new UserEvent());
             Toast.makeText(this, "退出登录成功", 0).show();
             finish();
         } else if (Intrinsics.areEqual(view, _$_findCachedViewById(ViewIds.deleteAccount))) {
@@ -104,7 +104,7 @@ public final class UserActivity extends BaseActivity {
      */
     private final void showDeleteDialog() {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.context)
-                .u("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
+                .setTitle("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
         builder.addAction("取消", DismissListener.INSTANCE);
         builder.addAction("注销", new QMUIDialogAction.ActionListener() {
             @Override
@@ -113,7 +113,7 @@ public final class UserActivity extends BaseActivity {
                 deleteAccount();
             }
         });
-        builder.v();
+        builder.show();
     }
 
     /**
@@ -122,17 +122,17 @@ public final class UserActivity extends BaseActivity {
      */
     private final void deleteAccount() {
         showLoadingDialog("");
-        t request = r.p("api/delAccount");
+        RxHttpFormParam request = RxHttp.postForm("api/delAccount");
         UserManager instance = UserManager.getInstance();
         User curUser = instance.getUser();
-        request.s("username", curUser.getUsername());
-        request.s("appid", "YOUR_APP_ID");
+        request.add("username", curUser.getUsername());
+        request.add("appid", "YOUR_APP_ID");
         UserManager instance2 = UserManager.getInstance();
         User curUser1 = instance2.getUser();
-        request.s("password", curUser1.getPassword());
+        request.add("password", curUser1.getPassword());
         // RxLife ties the subscription to this activity, so the callbacks are not run on a
         // finished screen.
-        request.b(AdConfigModel.class).g(RxLife.c(this)).subscribe(new Consumer<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<AdConfigModel>() {
             @Override
             public final void accept(AdConfigModel apiModel) {
                 dismissLoadingDialog();
@@ -140,7 +140,7 @@ public final class UserActivity extends BaseActivity {
                 // retry message.
                 if (apiModel.getCode() == 200) {
                     UserManager.getInstance().logout();
-                    EventBus.getDefault().l(new UserEvent());
+                    EventBus.getDefault().post(new UserEvent());
                     Toast.makeText(UserActivity.this, "注销成功", Toast.LENGTH_SHORT).show();
                     UserActivity.this.finish();
                     return;

@@ -7,11 +7,11 @@ import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.pelvivex.chinese.phonetic.util.VipLevelUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class VipActivity$VipUpdateCallback<T> implements c<ApiModel> {
+final class VipActivity$VipUpdateCallback<T> implements Consumer<ApiModel> {
     final VipActivity activity;
     final String orderNo;
 
@@ -21,17 +21,17 @@ final class VipActivity$VipUpdateCallback<T> implements c<ApiModel> {
     }
 
     @Override
-    public final void a(ApiModel apiModel) {
+    public final void accept(ApiModel apiModel) {
         User user;
         VipActivity.hideLoading(this.activity);
-        j_2.d(apiModel, "apiModel");
+        Intrinsics.checkNotNullExpressionValue(apiModel, "apiModel");
         if (apiModel.getCode() == 200) {
             user = apiModel.getObj();
-            j_2.d(user, "user");
+            Intrinsics.checkNotNullExpressionValue(user, "user");
             UserManager instance = UserManager.getInstance();
-            j_2.d(instance, "UserManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "UserManager.getInstance()");
             User user2 = instance.getUser();
-            j_2.d(user2, "UserManager.getInstance().curUser");
+            Intrinsics.checkNotNullExpressionValue(user2, "UserManager.getInstance().curUser");
             user.setPassword(user2.getPassword());
         } else if (VipActivity.getRetryCount(this.activity) > 0) {
             // retry the update after a second while attempts remain
@@ -43,9 +43,9 @@ final class VipActivity$VipUpdateCallback<T> implements c<ApiModel> {
             // out of retries: mark the local user as VIP and flag the failed server update
             VipActivity.hideLoading(this.activity);
             UserManager instance2 = UserManager.getInstance();
-            j_2.d(instance2, "UserManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance2, "UserManager.getInstance()");
             user = instance2.getUser();
-            j_2.d(user, "user");
+            Intrinsics.checkNotNullExpressionValue(user, "user");
             user.setIsVip(1);
             user.setVipType(VipLevelUtils.nameToLevel(VipActivity.getCurVipType(this.activity)));
             user.setOrderNo(this.orderNo);

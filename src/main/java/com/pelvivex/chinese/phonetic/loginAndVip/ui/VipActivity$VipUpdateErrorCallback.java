@@ -6,11 +6,11 @@ import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.pelvivex.chinese.phonetic.util.VipLevelUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class VipActivity$VipUpdateErrorCallback<T> implements c<Throwable> {
+final class VipActivity$VipUpdateErrorCallback<T> implements Consumer<Throwable> {
     final VipActivity activity;
     final String orderNo;
 
@@ -20,7 +20,7 @@ final class VipActivity$VipUpdateErrorCallback<T> implements c<Throwable> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         VipActivity.hideLoading(this.activity);
         if (VipActivity.getRetryCount(this.activity) > 0) {
             // retry the update after a second while attempts remain
@@ -32,9 +32,9 @@ final class VipActivity$VipUpdateErrorCallback<T> implements c<Throwable> {
         // out of retries: mark the local user as VIP and flag the failed server update
         VipActivity.hideLoading(this.activity);
         UserManager instance = UserManager.getInstance();
-        j_2.d(instance, "UserManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "UserManager.getInstance()");
         User user = instance.getUser();
-        j_2.d(user, "user");
+        Intrinsics.checkNotNullExpressionValue(user, "user");
         user.setIsVip(1);
         user.setVipType(VipLevelUtils.nameToLevel(VipActivity.getCurVipType(this.activity)));
         user.setOrderNo(this.orderNo);

@@ -24,19 +24,19 @@ import com.pelvivex.chinese.phonetic.loginAndVip.wechatpay.WechatPayTools;
 import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.pelvivex.chinese.phonetic.util.VipLevelUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public final class VipActivity extends BaseActivity {
     private String vipType;
@@ -48,7 +48,7 @@ public final class VipActivity extends BaseActivity {
         int i2 = 0;
         for (int size = this.vipList.size(); i2 < size; size = size) {
             VipGoodsModel vipGoodsModel = this.vipList.get(i2);
-            j_2.d(vipGoodsModel, "vipList[i]");
+            Intrinsics.checkNotNullExpressionValue(vipGoodsModel, "vipList[i]");
             VipGoodsModel vipGoodsModel2 = vipGoodsModel;
             String productName = vipGoodsModel2.getProductName();
             if (productName != null) {
@@ -58,16 +58,16 @@ public final class VipActivity extends BaseActivity {
                     if (hashCode != 809701788) {
                         if (hashCode == 845234763 && productName.equals("永久会员")) {
                             TextView textView2 = (TextView) getCachedView(ViewIds.name1);
-                            j_2.d(textView2, "name1");
+                            Intrinsics.checkNotNullExpressionValue(textView2, "name1");
                             textView2.setText(vipGoodsModel2.getProductName());
                             TextView textView3 = (TextView) getCachedView(ViewIds.price1);
-                            j_2.d(textView3, "price1");
+                            Intrinsics.checkNotNullExpressionValue(textView3, "price1");
                             StringBuilder sb = new StringBuilder();
                             sb.append((char) 165);
                             sb.append(vipGoodsModel2.getProductPrice());
                             textView3.setText(sb.toString());
                             textView = (TextView) getCachedView(ViewIds.originalPrice1);
-                            j_2.d(textView, "originalPrice1");
+                            Intrinsics.checkNotNullExpressionValue(textView, "originalPrice1");
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append((char) 165);
                             sb2.append(vipGoodsModel2.getProductOriginalPrice());
@@ -75,16 +75,16 @@ public final class VipActivity extends BaseActivity {
                         }
                     } else if (productName.equals("月度会员")) {
                         TextView textView4 = (TextView) getCachedView(ViewIds.name3);
-                        j_2.d(textView4, "name3");
+                        Intrinsics.checkNotNullExpressionValue(textView4, "name3");
                         textView4.setText(vipGoodsModel2.getProductName());
                         TextView textView5 = (TextView) getCachedView(ViewIds.price3);
-                        j_2.d(textView5, "price3");
+                        Intrinsics.checkNotNullExpressionValue(textView5, "price3");
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append((char) 165);
                         sb3.append(vipGoodsModel2.getProductPrice());
                         textView5.setText(sb3.toString());
                         textView = (TextView) getCachedView(ViewIds.originalPrice3);
-                        j_2.d(textView, "originalPrice3");
+                        Intrinsics.checkNotNullExpressionValue(textView, "originalPrice3");
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append((char) 165);
                         sb4.append(vipGoodsModel2.getProductOriginalPrice());
@@ -92,16 +92,16 @@ public final class VipActivity extends BaseActivity {
                     }
                 } else if (productName.equals("年度会员")) {
                     TextView textView6 = (TextView) getCachedView(ViewIds.name2);
-                    j_2.d(textView6, "name2");
+                    Intrinsics.checkNotNullExpressionValue(textView6, "name2");
                     textView6.setText(vipGoodsModel2.getProductName());
                     TextView textView7 = (TextView) getCachedView(ViewIds.price2);
-                    j_2.d(textView7, "price2");
+                    Intrinsics.checkNotNullExpressionValue(textView7, "price2");
                     StringBuilder sb5 = new StringBuilder();
                     sb5.append((char) 165);
                     sb5.append(vipGoodsModel2.getProductPrice());
                     textView7.setText(sb5.toString());
                     textView = (TextView) getCachedView(ViewIds.originalPrice2);
-                    j_2.d(textView, "originalPrice2");
+                    Intrinsics.checkNotNullExpressionValue(textView, "originalPrice2");
                     StringBuilder sb6 = new StringBuilder();
                     sb6.append((char) 165);
                     sb6.append(vipGoodsModel2.getProductOriginalPrice());
@@ -118,10 +118,10 @@ public final class VipActivity extends BaseActivity {
                 if (hashCode2 != 809701788) {
                     if (hashCode2 == 845234763 && str.equals("永久会员")) {
                         textView8 = (TextView) getCachedView(ViewIds.openVip);
-                        j_2.d(textView8, "openVip");
+                        Intrinsics.checkNotNullExpressionValue(textView8, "openVip");
                         StringBuilder sb7 = new StringBuilder();
                         TextView priceView = (TextView) getCachedView(ViewIds.price1);
-                        j_2.d(priceView, "price1");
+                        Intrinsics.checkNotNullExpressionValue(priceView, "price1");
                         CharSequence text = priceView.getText();
                         sb7.append((Object) text);
                         sb7.append("  开通VIP");
@@ -131,10 +131,10 @@ public final class VipActivity extends BaseActivity {
                     return;
                 } else if (str.equals("月度会员")) {
                     textView8 = (TextView) getCachedView(ViewIds.openVip);
-                    j_2.d(textView8, "openVip");
+                    Intrinsics.checkNotNullExpressionValue(textView8, "openVip");
                     StringBuilder sb8 = new StringBuilder();
                     TextView priceView2 = (TextView) getCachedView(ViewIds.price3);
-                    j_2.d(priceView2, "price3");
+                    Intrinsics.checkNotNullExpressionValue(priceView2, "price3");
                     CharSequence text2 = priceView2.getText();
                     sb8.append((Object) text2);
                     sb8.append("  开通VIP");
@@ -145,10 +145,10 @@ public final class VipActivity extends BaseActivity {
                 }
             } else if (str.equals("年度会员")) {
                 textView8 = (TextView) getCachedView(ViewIds.openVip);
-                j_2.d(textView8, "openVip");
+                Intrinsics.checkNotNullExpressionValue(textView8, "openVip");
                 StringBuilder sb9 = new StringBuilder();
                 TextView priceView3 = (TextView) getCachedView(ViewIds.price2);
-                j_2.d(priceView3, "price2");
+                Intrinsics.checkNotNullExpressionValue(priceView3, "price2");
                 CharSequence text3 = priceView3.getText();
                 sb9.append((Object) text3);
                 sb9.append("  开通VIP");
@@ -158,7 +158,7 @@ public final class VipActivity extends BaseActivity {
                 return;
             }
         }
-        j_2.t("curVipType");
+        Intrinsics.throwUninitializedPropertyAccessException("curVipType");
         throw null;
     }
 
@@ -170,9 +170,9 @@ public final class VipActivity extends BaseActivity {
     @Override
     @SuppressLint("SetTextI18n")
     protected void initData() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setBackgroundAlpha(0);
         QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
-        qMUITopBarLayout.q(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        qMUITopBarLayout.addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VipActivity.this.finish();
@@ -180,22 +180,22 @@ public final class VipActivity extends BaseActivity {
         });
         this.vipType = "永久会员";
         LinearLayout linearLayout = (LinearLayout) getCachedView(ViewIds.vipLayout1);
-        j_2.d(linearLayout, "vipLayout1");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "vipLayout1");
         linearLayout.setSelected(true);
         TextView textView = (TextView) getCachedView(ViewIds.originalPrice1);
-        j_2.d(textView, "originalPrice1");
+        Intrinsics.checkNotNullExpressionValue(textView, "originalPrice1");
         TextView textView2 = (TextView) getCachedView(ViewIds.originalPrice1);
-        j_2.d(textView2, "originalPrice1");
+        Intrinsics.checkNotNullExpressionValue(textView2, "originalPrice1");
         textView.setPaintFlags(textView2.getPaintFlags() | 16);
         TextView textView3 = (TextView) getCachedView(ViewIds.originalPrice2);
-        j_2.d(textView3, "originalPrice2");
+        Intrinsics.checkNotNullExpressionValue(textView3, "originalPrice2");
         TextView textView4 = (TextView) getCachedView(ViewIds.originalPrice2);
-        j_2.d(textView4, "originalPrice2");
+        Intrinsics.checkNotNullExpressionValue(textView4, "originalPrice2");
         textView3.setPaintFlags(textView4.getPaintFlags() | 16);
         TextView textView5 = (TextView) getCachedView(ViewIds.originalPrice3);
-        j_2.d(textView5, "originalPrice3");
+        Intrinsics.checkNotNullExpressionValue(textView5, "originalPrice3");
         TextView textView6 = (TextView) getCachedView(ViewIds.originalPrice3);
-        j_2.d(textView6, "originalPrice3");
+        Intrinsics.checkNotNullExpressionValue(textView6, "originalPrice3");
         textView5.setPaintFlags(textView6.getPaintFlags() | 16);
         loadVipPrices();
     }
@@ -214,76 +214,76 @@ public final class VipActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     public final void viewClick(View view) {
-        j_2.e(view, "view");
-        if (j_2.a(view, (LinearLayout) getCachedView(ViewIds.vipLayout1))) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        if (Intrinsics.areEqual(view, (LinearLayout) getCachedView(ViewIds.vipLayout1))) {
             this.vipType = "永久会员";
             TextView textView = (TextView) getCachedView(ViewIds.openVip);
-            j_2.d(textView, "openVip");
+            Intrinsics.checkNotNullExpressionValue(textView, "openVip");
             StringBuilder sb = new StringBuilder();
             TextView textView2 = (TextView) getCachedView(ViewIds.price1);
-            j_2.d(textView2, "price1");
+            Intrinsics.checkNotNullExpressionValue(textView2, "price1");
             sb.append((Object) textView2.getText());
             sb.append("  开通VIP");
             textView.setText(sb.toString());
             LinearLayout linearLayout = (LinearLayout) getCachedView(ViewIds.vipLayout1);
-            j_2.d(linearLayout, "vipLayout1");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "vipLayout1");
             linearLayout.setSelected(true);
             LinearLayout linearLayout2 = (LinearLayout) getCachedView(ViewIds.vipLayout2);
-            j_2.d(linearLayout2, "vipLayout2");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "vipLayout2");
             linearLayout2.setSelected(false);
             LinearLayout linearLayout3 = (LinearLayout) getCachedView(ViewIds.vipLayout3);
-            j_2.d(linearLayout3, "vipLayout3");
+            Intrinsics.checkNotNullExpressionValue(linearLayout3, "vipLayout3");
             linearLayout3.setSelected(false);
             ((LinearLayout) getCachedView(ViewIds.vipLayout1)).setBackgroundResource(R.mipmap.login_vip_price_check1);
             ((LinearLayout) getCachedView(ViewIds.vipLayout2)).setBackgroundResource(R.mipmap.login_vip_price_normal);
             ((LinearLayout) getCachedView(ViewIds.vipLayout3)).setBackgroundResource(R.mipmap.login_vip_price_normal);
-        } else if (j_2.a(view, (LinearLayout) getCachedView(ViewIds.vipLayout2))) {
+        } else if (Intrinsics.areEqual(view, (LinearLayout) getCachedView(ViewIds.vipLayout2))) {
             this.vipType = "年度会员";
             TextView textView3 = (TextView) getCachedView(ViewIds.openVip);
-            j_2.d(textView3, "openVip");
+            Intrinsics.checkNotNullExpressionValue(textView3, "openVip");
             StringBuilder sb2 = new StringBuilder();
             TextView textView4 = (TextView) getCachedView(ViewIds.price2);
-            j_2.d(textView4, "price2");
+            Intrinsics.checkNotNullExpressionValue(textView4, "price2");
             sb2.append((Object) textView4.getText());
             sb2.append("  开通VIP");
             textView3.setText(sb2.toString());
             LinearLayout linearLayout4 = (LinearLayout) getCachedView(ViewIds.vipLayout1);
-            j_2.d(linearLayout4, "vipLayout1");
+            Intrinsics.checkNotNullExpressionValue(linearLayout4, "vipLayout1");
             linearLayout4.setSelected(false);
             LinearLayout linearLayout5 = (LinearLayout) getCachedView(ViewIds.vipLayout2);
-            j_2.d(linearLayout5, "vipLayout2");
+            Intrinsics.checkNotNullExpressionValue(linearLayout5, "vipLayout2");
             linearLayout5.setSelected(true);
             LinearLayout linearLayout6 = (LinearLayout) getCachedView(ViewIds.vipLayout3);
-            j_2.d(linearLayout6, "vipLayout3");
+            Intrinsics.checkNotNullExpressionValue(linearLayout6, "vipLayout3");
             linearLayout6.setSelected(false);
             ((LinearLayout) getCachedView(ViewIds.vipLayout1)).setBackgroundResource(R.mipmap.login_vip_price_normal1);
             ((LinearLayout) getCachedView(ViewIds.vipLayout2)).setBackgroundResource(R.mipmap.login_vip_price_check);
             ((LinearLayout) getCachedView(ViewIds.vipLayout3)).setBackgroundResource(R.mipmap.login_vip_price_normal);
-        } else if (j_2.a(view, (LinearLayout) getCachedView(ViewIds.vipLayout3))) {
+        } else if (Intrinsics.areEqual(view, (LinearLayout) getCachedView(ViewIds.vipLayout3))) {
             this.vipType = "月度会员";
             TextView textView5 = (TextView) getCachedView(ViewIds.openVip);
-            j_2.d(textView5, "openVip");
+            Intrinsics.checkNotNullExpressionValue(textView5, "openVip");
             StringBuilder sb3 = new StringBuilder();
             TextView textView6 = (TextView) getCachedView(ViewIds.price3);
-            j_2.d(textView6, "price3");
+            Intrinsics.checkNotNullExpressionValue(textView6, "price3");
             sb3.append((Object) textView6.getText());
             sb3.append("  开通VIP");
             textView5.setText(sb3.toString());
             LinearLayout linearLayout7 = (LinearLayout) getCachedView(ViewIds.vipLayout1);
-            j_2.d(linearLayout7, "vipLayout1");
+            Intrinsics.checkNotNullExpressionValue(linearLayout7, "vipLayout1");
             linearLayout7.setSelected(false);
             LinearLayout linearLayout8 = (LinearLayout) getCachedView(ViewIds.vipLayout2);
-            j_2.d(linearLayout8, "vipLayout2");
+            Intrinsics.checkNotNullExpressionValue(linearLayout8, "vipLayout2");
             linearLayout8.setSelected(false);
             LinearLayout linearLayout9 = (LinearLayout) getCachedView(ViewIds.vipLayout3);
-            j_2.d(linearLayout9, "vipLayout3");
+            Intrinsics.checkNotNullExpressionValue(linearLayout9, "vipLayout3");
             linearLayout9.setSelected(true);
             ((LinearLayout) getCachedView(ViewIds.vipLayout1)).setBackgroundResource(R.mipmap.login_vip_price_normal1);
             ((LinearLayout) getCachedView(ViewIds.vipLayout2)).setBackgroundResource(R.mipmap.login_vip_price_normal);
             ((LinearLayout) getCachedView(ViewIds.vipLayout3)).setBackgroundResource(R.mipmap.login_vip_price_check);
-        } else if (j_2.a(view, (TextView) getCachedView(ViewIds.openVip))) {
+        } else if (Intrinsics.areEqual(view, (TextView) getCachedView(ViewIds.openVip))) {
             UserManager instance = UserManager.getInstance();
-            j_2.d(instance, "UserManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "UserManager.getInstance()");
             if (instance.isVip()) {
                 QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
                 showAltTipDialog(qMUITopBarLayout, "您已经是会员了");
@@ -298,7 +298,7 @@ public final class VipActivity extends BaseActivity {
             }
             // the payment amount is passed in cents
             startWechatPay(Integer.parseInt(findSelectedVipPrice) * 100);
-        } else if (j_2.a(view, (TextView) getCachedView(ViewIds.privacyText))) {
+        } else if (Intrinsics.areEqual(view, (TextView) getCachedView(ViewIds.privacyText))) {
             PrivacyActivity.Companion.start(this, 2);
         }
     }
@@ -307,16 +307,16 @@ public final class VipActivity extends BaseActivity {
         int i2 = 0;
         for (int size = this.vipList.size(); i2 < size; size = size) {
             VipGoodsModel vipGoodsModel = this.vipList.get(i2);
-            j_2.d(vipGoodsModel, "vipList[i]");
+            Intrinsics.checkNotNullExpressionValue(vipGoodsModel, "vipList[i]");
             VipGoodsModel vipGoodsModel2 = vipGoodsModel;
             String str = this.vipType;
             if (str != null) {
-                if (j_2.a(str, vipGoodsModel2.getProductName())) {
+                if (Intrinsics.areEqual(str, vipGoodsModel2.getProductName())) {
                     return vipGoodsModel2.getProductPrice();
                 }
                 i2++;
             } else {
-                j_2.t("curVipType");
+                Intrinsics.throwUninitializedPropertyAccessException("curVipType");
                 throw null;
             }
         }
@@ -325,15 +325,15 @@ public final class VipActivity extends BaseActivity {
 
     private final void loadVipPrices() {
         showLoadingDialog("请稍后...");
-        t request = r.p("api/queryVipPriceByKey");
-        request.s("key", "YOUR_WECHAT_APP_ID");
-        ((f_2) request.b(VipConfigModel.class).g(h_2.c(this))).a(new c<VipConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryVipPriceByKey");
+        request.add("key", "YOUR_WECHAT_APP_ID");
+        ((ObservableLife) request.asClass(VipConfigModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<VipConfigModel>() {
             @Override
-            public final void a(VipConfigModel vipConfigModel) {
-                j_2.d(vipConfigModel, "apiModel");
+            public final void accept(VipConfigModel vipConfigModel) {
+                Intrinsics.checkNotNullExpressionValue(vipConfigModel, "apiModel");
                 if (vipConfigModel.getCode() == 200) {
                     Collection obj = vipConfigModel.getObj();
-                    j_2.d(obj, "tmpList");
+                    Intrinsics.checkNotNullExpressionValue(obj, "tmpList");
                     if (!obj.isEmpty()) {
                         VipActivity.getVipList(VipActivity.this).addAll(obj);
                         if (VipActivity.getVipList(VipActivity.this).size() == 3) {
@@ -347,9 +347,9 @@ public final class VipActivity extends BaseActivity {
                     VipActivity.hideLoading(VipActivity.this);
                 }
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable th) {
+            public final void accept(Throwable th) {
                 VipActivity.hideLoading(VipActivity.this);
                 VipActivity.showRetryDialog(VipActivity.this);
             }
@@ -357,25 +357,25 @@ public final class VipActivity extends BaseActivity {
     }
 
     private final void showLoadFailedDialog() {
-        com.qmuiteam.qmui.widget.dialog.b.a builder = new com.qmuiteam.qmui.widget.dialog.b.a(this);
-        builder.u("提示");
-        builder.B("会员数据加载失败");
-        builder.t(false);
-        builder.c("退出", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("提示");
+        builder.setMessage("会员数据加载失败");
+        builder.setCancelable(false);
+        builder.addAction("退出", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int i2) {
+            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int i2) {
                 dialog.dismiss();
                 VipActivity.this.finish();
             }
         });
-        builder.b(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.c.b() {
+        builder.addAction(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int i2) {
+            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int i2) {
                 dialog.dismiss();
                 VipActivity.reloadVipPrices(VipActivity.this);
             }
         });
-        builder.g(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     private final void startWechatPay(int i2) {
@@ -395,7 +395,7 @@ public final class VipActivity extends BaseActivity {
                         String valueOf = String.valueOf(i2);
                         StringBuilder sb = new StringBuilder();
                         TextView textView = (TextView) getCachedView(ViewIds.name1);
-                        j_2.d(textView, "name1");
+                        Intrinsics.checkNotNullExpressionValue(textView, "name1");
                         sb.append((Object) textView.getText());
                         sb.append('-');
                         sb.append(getString(R.string.app_name));
@@ -408,7 +408,7 @@ public final class VipActivity extends BaseActivity {
                         String valueOf2 = String.valueOf(i2);
                         StringBuilder sb2 = new StringBuilder();
                         TextView textView2 = (TextView) getCachedView(ViewIds.name3);
-                        j_2.d(textView2, "name3");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "name3");
                         sb2.append((Object) textView2.getText());
                         sb2.append('-');
                         sb2.append(getString(R.string.app_name));
@@ -422,7 +422,7 @@ public final class VipActivity extends BaseActivity {
                     String valueOf3 = String.valueOf(i2);
                     StringBuilder sb3 = new StringBuilder();
                     TextView textView3 = (TextView) getCachedView(ViewIds.name2);
-                    j_2.d(textView3, "name2");
+                    Intrinsics.checkNotNullExpressionValue(textView3, "name2");
                     sb3.append((Object) textView3.getText());
                     sb3.append('-');
                     sb3.append(getString(R.string.app_name));
@@ -441,17 +441,17 @@ public final class VipActivity extends BaseActivity {
             WechatPayTools.wechatPayUnifyOrder(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_MCH_ID", "YOUR_WECHAT_API_KEY", wechatModel, new VipActivity$WechatPayCallback(this, generateOrderNo));
             return;
         }
-        j_2.t("curVipType");
+        Intrinsics.throwUninitializedPropertyAccessException("curVipType");
         throw null;
     }
 
     private final String getAppPackageName() {
         try {
-            Application application = App.getContext();
-            j_2.d(application, "App.getContext()");
+            Application application = App.getInstance();
+            Intrinsics.checkNotNullExpressionValue(application, "App.getInstance()");
             PackageManager packageManager = application.getPackageManager();
-            Application context = App.getContext();
-            j_2.d(context, "App.getContext()");
+            Application context = App.getInstance();
+            Intrinsics.checkNotNullExpressionValue(context, "App.getInstance()");
             return packageManager.getPackageInfo(context.getPackageName(), 0).packageName;
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -465,33 +465,33 @@ public final class VipActivity extends BaseActivity {
     }
 
     private final void submitVipUpdate(String str) {
-        t request = r.p("api/updateVip");
-        request.s("appid", "YOUR_APP_ID");
+        RxHttpFormParam request = RxHttp.postForm("api/updateVip");
+        request.add("appid", "YOUR_APP_ID");
         UserManager instance = UserManager.getInstance();
-        j_2.d(instance, "UserManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "UserManager.getInstance()");
         User user = instance.getUser();
-        j_2.d(user, "UserManager.getInstance().curUser");
-        request.s("username", user.getUsername());
+        Intrinsics.checkNotNullExpressionValue(user, "UserManager.getInstance().curUser");
+        request.add("username", user.getUsername());
         UserManager instance2 = UserManager.getInstance();
-        j_2.d(instance2, "UserManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance2, "UserManager.getInstance()");
         User user2 = instance2.getUser();
-        j_2.d(user2, "UserManager.getInstance().curUser");
-        request.s("psw", user2.getPassword());
+        Intrinsics.checkNotNullExpressionValue(user2, "UserManager.getInstance().curUser");
+        request.add("psw", user2.getPassword());
         String str2 = this.vipType;
         if (str2 != null) {
-            request.s("vipType", VipLevelUtils.nameToLevel(str2));
-            request.s("orderNo", str);
-            ((f_2) request.b(ApiModel.class).g(h_2.c(this))).a(new VipActivity$VipUpdateCallback<>(this, str), new VipActivity$VipUpdateErrorCallback<>(this, str));
+            request.add("vipType", VipLevelUtils.nameToLevel(str2));
+            request.add("orderNo", str);
+            ((ObservableLife) request.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new VipActivity$VipUpdateCallback<>(this, str), new VipActivity$VipUpdateErrorCallback<>(this, str));
             return;
         }
-        j_2.t("curVipType");
+        Intrinsics.throwUninitializedPropertyAccessException("curVipType");
         throw null;
     }
 
     private final void onOpenVipSuccess(User user) {
         Toast.makeText(this, "会员开通成功", 0).show();
         UserManager.getInstance().saveUser(user);
-        AdConfig.showAds = false;
+        AdConfig.adsEnabled = false;
         setResult(-1);
         finish();
     }
@@ -517,7 +517,7 @@ public final class VipActivity extends BaseActivity {
         if (str != null) {
             return str;
         }
-        j_2.t("curVipType");
+        Intrinsics.throwUninitializedPropertyAccessException("curVipType");
         throw null;
     }
 
@@ -534,7 +534,7 @@ public final class VipActivity extends BaseActivity {
     }
 
     public static final void hideLoading(VipActivity vipActivity) {
-        vipActivity.hideLoadingDialog();
+        vipActivity.dismissLoadingDialog();
     }
 
     public static final void requestUpdateVip(VipActivity vipActivity, String str) {

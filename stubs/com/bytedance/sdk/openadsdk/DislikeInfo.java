@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's dislike options (com.bytedance.sdk.openadsdk.DislikeInfo).
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public class DislikeInfo {
+
+    private final List<FilterWord> filterWords;
+    private final PersonalizationPrompt personalizationPrompt;
+
+    public DislikeInfo(List<FilterWord> filterWords, PersonalizationPrompt personalizationPrompt) {
+        this.filterWords = filterWords;
+        this.personalizationPrompt = personalizationPrompt;
+    }
+
+    public List<FilterWord> getFilterWords() {
+        return filterWords;
+    }
+
+    public PersonalizationPrompt getPersonalizationPrompt() {
+        return personalizationPrompt;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for QMUI arch (com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager): keeps the stack
+// of live activities, which swipe-back uses to find the screen underneath.
+package com.qmuiteam.qmui.arch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
+
+    private static QMUISwipeBackActivityManager instance;
+    private final List<Activity> activities = new ArrayList<>();
+
+    private QMUISwipeBackActivityManager() {
+    }
+
+    /** Starts tracking; later calls keep the first manager. */
+    public static void init(Application application) {
+        if (instance == null) {
+            instance = new QMUISwipeBackActivityManager();
+            application.registerActivityLifecycleCallbacks(instance);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}
