@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.pelvivex.chinese.phonetic.ads.AdConfig;
@@ -43,6 +44,7 @@ import okhttp3.Response;
 import rxhttp.RxHttpPlugins;
 import standin.server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,14 +93,24 @@ public abstract class AppTest {
     }
 
     /** Starts the activity that {@code from} asked for, checking that it is of the given type. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T startNext(Activity from, Class<T> type) {
+        return start(type, started(from, type));
+    }
+
+    /** The Intent of the activity that {@code from} asked for, checking that it is of the given type. */
+    protected static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
-        if (!type.getName().equals(intent.getComponent().getClassName())) {
-            fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
-        }
-        return start(type, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Taps the row of a list. */
+    protected static void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
     }
 
     /** Runs what the main thread has queued, moving the clock on a little. */

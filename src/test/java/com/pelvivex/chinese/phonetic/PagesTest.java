@@ -36,7 +36,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,9 +113,7 @@ public class PagesTest extends AppTest {
         Class<?>[] pages = {RegisterActivity.class, FeedbackActivity.class, PrivacyActivity.class, PrivacyActivity.class, AboutUsActivity.class};
         for (int i = 0; i < 5; i++) {
             clickItem(rows, i);
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertNotNull(next);
-            assertEquals(pages[i].getName(), next.getComponent().getClassName());
+            Intent next = started(main, pages[i]);
             if (i == 2 || i == 3) {
                 assertEquals(i - 2, next.getIntExtra("type", -1));
             }
@@ -165,12 +162,5 @@ public class PagesTest extends AppTest {
         assertEquals(name, ((TextView) cards.findViewById(R.id.tv_flashcards_name)).getText().toString());
         assertEquals(name, ((TextView) cards.findViewById(R.id.tv_flashcards)).getText().toString());
         assertEquals(pinyin, ((TextView) cards.findViewById(R.id.tv_flashcards_pinyin)).getText().toString());
-    }
-
-    private static void clickItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
     }
 }
