@@ -1,5 +1,6 @@
 // Stand-in for QMUI arch (com.qmuiteam.qmui.arch.QMUIFragment): an androidx Fragment whose view
-// comes from the no-argument onCreateView() and which reports it to onViewCreated(View).
+// comes once from the no-argument onCreateView(), is kept and handed back on later view creations,
+// and is reported to onViewCreated(View).
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -11,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
 
+    private View rootView;
+
     /** Builds the fragment's root view. */
     protected abstract View onCreateView();
 
@@ -20,7 +23,12 @@ public abstract class QMUIFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView();
+        if (rootView == null) {
+            rootView = onCreateView();
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override
