@@ -92,6 +92,16 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** Closes a started activity as leaving it does (pause, stop, destroy), then runs what it left queued. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Starts the activity that {@code from} asked for, checking that it is of the given type. */
     protected <T extends Activity> T startNext(Activity from, Class<T> type) {
         return start(type, started(from, type));

@@ -3,12 +3,14 @@ package com.pelvivex.chinese.phonetic;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelvivex.chinese.phonetic.activity.AboutUsActivity;
 import com.pelvivex.chinese.phonetic.activity.FeedbackActivity;
@@ -68,6 +70,17 @@ public class PagesTest extends AppTest {
     @Test
     public void anIdiomOpensItsStoryWhosePlayButtonPausesAndResumes() throws Exception {
         logInVip();
+        // The page is left once the idioms, read off the main thread, wait to be shown; holding
+        // the assets keeps the reading back until the page has been set up.
+        MainActivity left = start(MainActivity.class, intent(MainActivity.class));
+        synchronized (left.getAssets()) {
+            ((ViewPager) left.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+            idle();
+        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        close(left);
         MainActivity main = page(2);
         RecyclerView list = fragment(main, IdiomStoryFragment.class).requireView().findViewById(R.id.recycler_main3);
         waitFor("the idioms", () -> list.findViewHolderForAdapterPosition(3) != null);

@@ -93,6 +93,7 @@ public final class FlashcardsActivity extends BaseActivity {
                 // shared file.
                 player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
             }
+            fd.close();
 
             player = this.mediaPlayer;
             if (player != null) {

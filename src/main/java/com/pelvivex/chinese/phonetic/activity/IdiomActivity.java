@@ -161,6 +161,8 @@ public final class IdiomActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A queued progress tick would otherwise ask the released player whether it plays.
+        this.progressHandler.removeCallbacksAndMessages(null);
         this.mediaPlayer.stop();
         this.mediaPlayer.reset();
         // Release comes after stop and reset; the player is unusable after it.

@@ -114,6 +114,7 @@ class TableActivity : BaseAdActivity() {
                             assetFileDescriptor.startOffset,
                             assetFileDescriptor.declaredLength
                         )
+                        assetFileDescriptor.close()
                         // The playing highlight is set once prepared and cleared with -1 on
                         // completion; a stop from resetPlayer does not clear it.
                         mediaPlayer?.setOnPreparedListener { this@apply.setSelectedPosition(position) }

@@ -85,6 +85,7 @@ class TablePinActivity : BaseActivity() {
                 println("play: $fileName")
                 val afd: AssetFileDescriptor = assets.openFd(fileName)
                 mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+                afd.close()
                 mediaPlayer?.setOnPreparedListener {
                     // The cell is highlighted only once the player is ready, and the completion
                     // listener clears it, so the mark tracks actual playback.

@@ -159,9 +159,8 @@ public class AdManager {
         adNativeLoader.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                // A load failure posts no event here, so a screen waiting for AdDialogEvent gets
-                // none.
                 Log.i("广告TAG", "插屏广告，" + i + " : " + s);
+                postAdDialogEvent();
             }
 
             @Override

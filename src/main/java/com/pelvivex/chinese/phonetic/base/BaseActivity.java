@@ -41,12 +41,12 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     /** 弹出提示信息 */
     protected void showTipDialog(View view, String tip) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(3).setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
-        // The tip closes itself after 1000 ms; a newer tip replaces the field, so that delayed
-        // call closes the newest one.
+        // The tip closes itself after 1000 ms; a newer tip closes it first and takes the field.
         view.postDelayed(this::dismissTipDialog, 1000);
     }
 
@@ -57,6 +57,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     }
 
     protected void showAltTipDialog(View view, String tip) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(4).setTipWord(tip);
         tipDialog = builder.create();
@@ -66,9 +67,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     /** 展示加载动画对话框 */
     protected void showLoadingDialog(String msg) {
-        // Only one loading dialog is tracked; showing another drops the reference to the earlier
-        // one, which then can no longer be dismissed here.
-        loadingDialog = null;
+        // Only one loading dialog is tracked; showing another closes the earlier one first.
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1).setTipWord(msg);
         loadingDialog = builder.create();
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     /** 展示加载动画对话框，不可以返回键取消*/
     protected void showUncancelableLoading(String msg) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1).setTipWord(msg);
         // create(false) makes the dialog ignore the back key.

@@ -1,5 +1,7 @@
 package com.pelvivex.chinese.phonetic.fragment;
 
+import android.app.Activity;
+
 import com.google.gson.Gson;
 import com.pelvivex.chinese.phonetic.adapter.ChengYuAdapter;
 import com.pelvivex.chinese.phonetic.helper.AssetReader;
@@ -22,14 +24,17 @@ final class IdiomStoryLoader implements Runnable {
 
     @Override
     public final void run() {
-        // The context is read on the worker thread, and it is null if the fragment has already
-        // detached by then.
-        String string = AssetReader.readAsset(fragment.getContext(), "json/idiom.json");
+        // The activity is read once: a fragment already detached has nothing to show, and one
+        // that detaches later still has this activity to read from and post to.
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        String string = AssetReader.readAsset(activity, "json/idiom.json");
         Gson gson = new Gson();
         // The type token is needed so that Gson builds Main3Model elements and not generic maps.
         ArrayList list = (ArrayList) gson.fromJson(string, new IdiomStoryTypeToken().getType());
-        // requireActivity throws if the fragment is no longer attached when parsing finishes.
-        fragment.requireActivity().runOnUiThread(
+        activity.runOnUiThread(
                 new IdiomStoryShowTask(this,list));
 
 
