@@ -22,7 +22,7 @@ class TableActivity : BaseAdActivity() {
     private var mediaPlayer: MediaPlayer? = null
 
     companion object {
-        fun start2(
+        fun start(
             context: Context?,
             title: String,
             type: Int
@@ -44,10 +44,10 @@ class TableActivity : BaseAdActivity() {
         }
         showFullScreenAd()
         showBannerAd(findViewById<FrameLayout>(R.id.adLayout))
-        val desc = intent.getIntExtra("paramsType", 0)
+        val type = intent.getIntExtra("paramsType", 0)
         // Type 3 builds the character table directly on the UI thread; the other types load on a
         // worker thread behind a loading dialog that cannot be dismissed.
-        if (desc == 3) {
+        if (type == 3) {
             setupCharTable(PinyinTable.getInitialGroups())
             findViewById<View>(R.id.recycler_table).postDelayed(
                 { findViewById<ViewGroup>(R.id.recycler_table).visibility = View.VISIBLE }, 200
@@ -59,7 +59,7 @@ class TableActivity : BaseAdActivity() {
             Thread() {
                 // 1 selects finals, 2 the syllable list, and any other value, including the
                 // default 0, the initials.
-                val data = when (desc) {
+                val data = when (type) {
                     1 -> {
                         PinyinTable.getFinals()
                     }
@@ -155,7 +155,7 @@ class TableActivity : BaseAdActivity() {
                             chars.add(it.toString())
                         }
                     }
-                    TablePinActivity.start3(this@TableActivity, chars)
+                    TablePinActivity.start(this@TableActivity, chars)
                 }
             })
         }

@@ -120,7 +120,7 @@ class TablePinActivity : BaseActivity() {
 
 
     companion object {
-        fun start3(context: Context?, strings: ArrayList<String>) {
+        fun start(context: Context?, strings: ArrayList<String>) {
             context?.startActivity<TablePinActivity>("paramsStrings" to strings)
         }
     }

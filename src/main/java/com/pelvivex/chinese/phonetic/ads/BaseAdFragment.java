@@ -50,9 +50,9 @@ public abstract class BaseAdFragment extends BaseFragment {
 
 
     /**
-     * message and checkEmail are passed on to showAdOrVipPrompt as showVipPrompt and checkEmail.
+     * showVipPrompt and checkEmail are passed on to showAdOrVipPrompt unchanged.
      */
-    protected void showAdOrRequireLogin(boolean message, boolean checkEmail) {
+    protected void showAdOrRequireLogin(boolean showVipPrompt, boolean checkEmail) {
         if (AdConfig.adsDisabled) { //禁用广告，等同用户会员
             if (checkEmail) {
 
@@ -72,7 +72,7 @@ public abstract class BaseAdFragment extends BaseFragment {
             BaseAdActivity.pendingClassName = getClass().getName();
             AdManager manager = AdManager.getInstance();
 
-            manager.setActivity(this.getActivity()).showAdOrVipPrompt(message, checkEmail);
+            manager.setActivity(this.getActivity()).showAdOrVipPrompt(showVipPrompt, checkEmail);
         }
     }
 

@@ -30,10 +30,10 @@ final class IdiomStoryLoader implements Runnable {
         if (activity == null) {
             return;
         }
-        String string = AssetReader.readAsset(activity, "json/idiom.json");
+        String json = AssetReader.readAsset(activity, "json/idiom.json");
         Gson gson = new Gson();
         // The type token is needed so that Gson builds Main3Model elements and not generic maps.
-        ArrayList list = (ArrayList) gson.fromJson(string, new IdiomStoryTypeToken().getType());
+        ArrayList list = gson.fromJson(json, new IdiomStoryTypeToken().getType());
         activity.runOnUiThread(
                 new IdiomStoryShowTask(this,list));
 

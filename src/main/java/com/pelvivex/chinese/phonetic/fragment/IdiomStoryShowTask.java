@@ -20,12 +20,12 @@ public final class IdiomStoryShowTask implements Runnable {
     public final void run() {
         // The lookup returns null while the fragment's view is gone; the list then goes to the
         // adapter at once, so the view finds it when it comes back.
-        RecyclerView table2 = (RecyclerView) loader.fragment.getCachedView(ViewIds.recycler_main3);
-        if (table2 == null) {
+        RecyclerView recycler = (RecyclerView) loader.fragment.getCachedView(ViewIds.recycler_main3);
+        if (recycler == null) {
             new IdiomStoryDelayTask(this).run();
             return;
         }
         // The list reaches the adapter 500 ms later, on the RecyclerView's own queue.
-        table2.postDelayed(new IdiomStoryDelayTask(this),500L);
+        recycler.postDelayed(new IdiomStoryDelayTask(this),500L);
     }
 }

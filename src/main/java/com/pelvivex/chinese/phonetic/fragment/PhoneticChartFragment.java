@@ -76,16 +76,16 @@ public final class PhoneticChartFragment extends BaseAdFragment {
             case 0:
                 // The title and type pairs here must stay in step with the button indices set in
                 // lazyLoad.
-                TableActivity.Companion.start2(getContext(), "声母表", 0 );
+                TableActivity.Companion.start(getContext(), "声母表", 0 );
                 break;
             case 1:
-                TableActivity.Companion.start2(getContext(), "韵母表", 1);
+                TableActivity.Companion.start(getContext(), "韵母表", 1);
                 break;
             case 2:
-                TableActivity.Companion.start2(getContext(), "整体认读", 2);
+                TableActivity.Companion.start(getContext(), "整体认读", 2);
                 break;
             case 3:
-                TableActivity.Companion.start2(getContext(), "拼读", 3);
+                TableActivity.Companion.start(getContext(), "拼读", 3);
                 break;
         }
     }

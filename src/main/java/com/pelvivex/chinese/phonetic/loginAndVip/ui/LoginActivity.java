@@ -191,7 +191,7 @@ public final  class LoginActivity extends BaseActivity {
     public static final Launcher launcher = new Launcher();
 
     public static final class Launcher {
-        public final void launch2(ComponentActivity context, boolean isBuy) {
+        public final void launch(ComponentActivity context, boolean isBuy) {
 
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("isBuy",isBuy);

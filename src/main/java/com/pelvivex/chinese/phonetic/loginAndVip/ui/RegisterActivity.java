@@ -83,7 +83,7 @@ public final class RegisterActivity extends BaseActivity {
         switchBtn.setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LoginActivity.launcher.launch2(RegisterActivity.this, RegisterActivity.this.buyFlag);
+                LoginActivity.launcher.launch(RegisterActivity.this, RegisterActivity.this.buyFlag);
             }
         }));
         ((QMUITopBarLayout) this.findViewCached(ViewIds.topBar)).setBackgroundAlpha(0);

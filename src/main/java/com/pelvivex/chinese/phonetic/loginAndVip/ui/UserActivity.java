@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UserActivity extends BaseActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     // Refreshes the VIP info when the purchase screen returns RESULT_OK
     private final ActivityResultLauncher<Intent> vipLauncher = registerForActivityResult(
@@ -65,8 +65,8 @@ public final class UserActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("个人中心");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("个人中心");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 UserActivity.this.finish();
             }
@@ -82,18 +82,18 @@ public final class UserActivity extends BaseActivity {
      * view not listed here does nothing.
      */
     public final void btnClick(View view) {
-        if (Intrinsics.areEqual(view, _$_findCachedViewById(ViewIds.changePassword))) {
+        if (Intrinsics.areEqual(view, findCachedView(ViewIds.changePassword))) {
             AnkoInternals.internalStartActivity(this, ChangePasswordActivity.class, new Pair[0]);
-        } else if (Intrinsics.areEqual(view, _$_findCachedViewById(ViewIds.continueVip))) {
+        } else if (Intrinsics.areEqual(view, findCachedView(ViewIds.continueVip))) {
             vipLauncher.launch(new Intent(this, VipActivity.class));
-        } else if (Intrinsics.areEqual(view, _$_findCachedViewById(ViewIds.logout))) {
+        } else if (Intrinsics.areEqual(view, findCachedView(ViewIds.logout))) {
             // Local logout comes first so that subscribers of the posted UserEvent already see the
             // logged-out state.
             UserManager.getInstance().logout();
             EventBus.getDefault().post(new UserEvent());
             Toast.makeText(this, "退出登录成功", 0).show();
             finish();
-        } else if (Intrinsics.areEqual(view, _$_findCachedViewById(ViewIds.deleteAccount))) {
+        } else if (Intrinsics.areEqual(view, findCachedView(ViewIds.deleteAccount))) {
             showDeleteDialog();
         }
     }
@@ -161,77 +161,74 @@ public final class UserActivity extends BaseActivity {
      * fully replaces the earlier state.
      */
     private final void refreshVipInfo() {
-        UserManager instance = UserManager.getInstance();
-        User user = instance.getUser();
-        UserManager userManager = UserManager.getInstance();
-        if (userManager.isVip()) {
-            TextView textView = (TextView) _$_findCachedViewById(ViewIds.continueVip);
+        User user = UserManager.getInstance().getUser();
+        if (UserManager.getInstance().isVip()) {
+            TextView textView = (TextView) findCachedView(ViewIds.continueVip);
             textView.setVisibility(View.GONE);
-            TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.vipState);
+            TextView textView2 = (TextView) findCachedView(ViewIds.vipState);
             textView2.setText("已开通会员");
-            TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.vipType);
+            TextView textView3 = (TextView) findCachedView(ViewIds.vipType);
             textView3.setText(VipLevelUtils.levelToName(user.getVipType()));
             // Type "0" shows a permanent membership and leaves the day row visible without
             // checking the day value.
             if (Intrinsics.areEqual("0", user.getVipType())) {
-                TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.vipAvailableDays);
+                TextView textView4 = (TextView) findCachedView(ViewIds.vipAvailableDays);
                 textView4.setText("长期");
             } else if (TextUtils.isEmpty(user.getVipDay())) {
-                RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.limitDayLayout);
+                RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.limitDayLayout);
                 relativeLayout.setVisibility(View.GONE);
             } else {
-                RelativeLayout relativeLayout2 = (RelativeLayout) _$_findCachedViewById(ViewIds.limitDayLayout);
+                RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ViewIds.limitDayLayout);
                 relativeLayout2.setVisibility(View.VISIBLE);
-                TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.vipAvailableDays);
+                TextView textView5 = (TextView) findCachedView(ViewIds.vipAvailableDays);
                 textView5.setText(user.getVipDay());
             }
         } else {
             // The non-VIP branch does not touch limitDayLayout, so it keeps whatever visibility
             // the layout or an earlier call gave it.
-            TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.continueVip);
+            TextView textView6 = (TextView) findCachedView(ViewIds.continueVip);
             textView6.setVisibility(View.VISIBLE);
-            TextView textView7 = (TextView) _$_findCachedViewById(ViewIds.vipState);
+            TextView textView7 = (TextView) findCachedView(ViewIds.vipState);
             textView7.setText("未开通会员");
-            TextView textView8 = (TextView) _$_findCachedViewById(ViewIds.vipType);
+            TextView textView8 = (TextView) findCachedView(ViewIds.vipType);
             textView8.setText("普通用户");
-            TextView textView9 = (TextView) _$_findCachedViewById(ViewIds.vipAvailableDays);
+            TextView textView9 = (TextView) findCachedView(ViewIds.vipAvailableDays);
             textView9.setText("0");
         }
     }
 
     private final void refreshUserInfo() {
-        UserManager instance = UserManager.getInstance();
-        User user = instance.getUser();
-        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.changePassword);
+        User user = UserManager.getInstance().getUser();
+        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.changePassword);
 
         // Login type "1" has no separate nickname, so the username fills both fields; only this
         // type can change its password.
         if (Intrinsics.areEqual("1", user.getLoginType())) {
-            TextView textView = (TextView) _$_findCachedViewById(ViewIds.username);
+            TextView textView = (TextView) findCachedView(ViewIds.username);
             textView.setText(user.getUsername());
-            TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.nick);
+            TextView textView2 = (TextView) findCachedView(ViewIds.nick);
             textView2.setText(user.getUsername());
             relativeLayout.setVisibility(View.VISIBLE);
         } else {
-            TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.username);
+            TextView textView3 = (TextView) findCachedView(ViewIds.username);
             textView3.setText(user.getNickName());
-            TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.nick);
+            TextView textView4 = (TextView) findCachedView(ViewIds.nick);
             textView4.setText(user.getNickName());
             relativeLayout.setVisibility(View.GONE);
         }
     }
 
     // Caches view lookups by id
-    public View _$_findCachedViewById(int id) {
+    public View findCachedView(int id) {
         // The map is created on the first lookup. A missing id stores null, so the next call for
         // that id runs findViewById again.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View findViewById = findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+            this.viewCache.put(Integer.valueOf(id), findViewById);
             return findViewById;
         }
         return view;

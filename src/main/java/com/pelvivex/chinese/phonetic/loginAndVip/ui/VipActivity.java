@@ -200,14 +200,14 @@ public final class VipActivity extends BaseActivity {
         loadVipPrices();
     }
 
-    public View getCachedView(int i2) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i2);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i2);
-            this.viewCache.put(i2, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -363,14 +363,14 @@ public final class VipActivity extends BaseActivity {
         builder.setCancelable(false);
         builder.addAction("退出", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int i2) {
+            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 VipActivity.this.finish();
             }
         });
         builder.addAction(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int i2) {
+            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 VipActivity.reloadVipPrices(VipActivity.this);
             }
@@ -378,7 +378,7 @@ public final class VipActivity extends BaseActivity {
         builder.create(R.style.QMUI_Dialog).show();
     }
 
-    private final void startWechatPay(int i2) {
+    private final void startWechatPay(int totalFee) {
         WechatModel wechatModel;
         String generateOrderNo = generateOrderNo();
         if (TextUtils.isEmpty(generateOrderNo)) {
@@ -392,7 +392,7 @@ public final class VipActivity extends BaseActivity {
             if (hashCode != 744280752) {
                 if (hashCode != 809701788) {
                     if (hashCode == 845234763 && str.equals("永久会员")) {
-                        String valueOf = String.valueOf(i2);
+                        String valueOf = String.valueOf(totalFee);
                         StringBuilder sb = new StringBuilder();
                         TextView textView = (TextView) getCachedView(ViewIds.name1);
                         Intrinsics.checkNotNullExpressionValue(textView, "name1");
@@ -405,7 +405,7 @@ public final class VipActivity extends BaseActivity {
                     }
                 } else {
                     if (str.equals("月度会员")) {
-                        String valueOf2 = String.valueOf(i2);
+                        String valueOf2 = String.valueOf(totalFee);
                         StringBuilder sb2 = new StringBuilder();
                         TextView textView2 = (TextView) getCachedView(ViewIds.name3);
                         Intrinsics.checkNotNullExpressionValue(textView2, "name3");
@@ -419,7 +419,7 @@ public final class VipActivity extends BaseActivity {
                 }
             } else {
                 if (str.equals("年度会员")) {
-                    String valueOf3 = String.valueOf(i2);
+                    String valueOf3 = String.valueOf(totalFee);
                     StringBuilder sb3 = new StringBuilder();
                     TextView textView3 = (TextView) getCachedView(ViewIds.name2);
                     Intrinsics.checkNotNullExpressionValue(textView3, "name2");
@@ -464,7 +464,7 @@ public final class VipActivity extends BaseActivity {
         return System.currentTimeMillis() + "_" + random + "_" + getString(R.string.channel);
     }
 
-    private final void submitVipUpdate(String str) {
+    private final void submitVipUpdate(String orderNo) {
         RxHttpFormParam request = RxHttp.postForm("api/updateVip");
         request.add("appid", "YOUR_APP_ID");
         UserManager instance = UserManager.getInstance();
@@ -480,8 +480,8 @@ public final class VipActivity extends BaseActivity {
         String str2 = this.vipType;
         if (str2 != null) {
             request.add("vipType", VipLevelUtils.nameToLevel(str2));
-            request.add("orderNo", str);
-            ((ObservableLife) request.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new VipActivity$VipUpdateCallback<>(this, str), new VipActivity$VipUpdateErrorCallback<>(this, str));
+            request.add("orderNo", orderNo);
+            request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new VipActivity$VipUpdateCallback<>(this, orderNo), new VipActivity$VipUpdateErrorCallback<>(this, orderNo));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("curVipType");
@@ -504,8 +504,8 @@ public final class VipActivity extends BaseActivity {
         vipActivity.loadVipPrices();
     }
 
-    public static final void setRetryCount(VipActivity vipActivity, int i2) {
-        vipActivity.retryCount = i2;
+    public static final void setRetryCount(VipActivity vipActivity, int retryCount) {
+        vipActivity.retryCount = retryCount;
     }
 
     public static final int getRetryCount(VipActivity vipActivity) {
@@ -521,8 +521,8 @@ public final class VipActivity extends BaseActivity {
         throw null;
     }
 
-    public static final void showErrorTip(VipActivity vipActivity, View view, String str) {
-        vipActivity.showTipDialog(view, str);
+    public static final void showErrorTip(VipActivity vipActivity, View view, String message) {
+        vipActivity.showTipDialog(view, message);
     }
 
     public static final void renderVipPrices(VipActivity vipActivity) {
@@ -537,8 +537,8 @@ public final class VipActivity extends BaseActivity {
         vipActivity.dismissLoadingDialog();
     }
 
-    public static final void requestUpdateVip(VipActivity vipActivity, String str) {
-        vipActivity.submitVipUpdate(str);
+    public static final void requestUpdateVip(VipActivity vipActivity, String orderNo) {
+        vipActivity.submitVipUpdate(orderNo);
     }
 
     public static final void onVipUpdated(VipActivity vipActivity, User user) {
