@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class XXPermissions {
 
     /** Request code of the system permission page, as BaseActivity.onActivityResult expects. */
-    private static final int REQUEST_CODE = 1025;
+    public static final int REQUEST_CODE = 1025;
 
     private static final AtomicInteger nextKey = new AtomicInteger();
 

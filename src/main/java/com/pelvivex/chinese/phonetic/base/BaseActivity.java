@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.pelvivex.chinese.phonetic.R;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -43,7 +44,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     protected void showTipDialog(View view, String tip) {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3).setTipWord(tip);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
         // The tip closes itself after 1000 ms; a newer tip closes it first and takes the field.
@@ -59,7 +60,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     protected void showAltTipDialog(View view, String tip) {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4).setTipWord(tip);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO).setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
@@ -70,7 +71,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         // Only one loading dialog is tracked; showing another closes the earlier one first.
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1).setTipWord(msg);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg);
         loadingDialog = builder.create();
         loadingDialog.show();
     }
@@ -79,7 +80,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     protected void showUncancelableLoading(String msg) {
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1).setTipWord(msg);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg);
         // create(false) makes the dialog ignore the back key.
         loadingDialog = builder.create(false);
         loadingDialog.show();
@@ -141,7 +142,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 系统权限页面的请求码
-        if (requestCode == 1025)
+        if (requestCode == XXPermissions.REQUEST_CODE)
             onSystemPermissionBack();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +70,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 系统权限页面的请求码
-        if (requestCode == 1025)
+        if (requestCode == XXPermissions.REQUEST_CODE)
             onSystemPermissionBack();
     }
 

@@ -210,12 +210,12 @@ public final class RegisterActivity extends BaseActivity {
             WeChatLogin.getInstance().login(new WeChatLogin.LoginCallback() {
                 @Override
                 public void onError() {
-                    Toast.makeText(RegisterActivity.this, "登录失败", 1).show();
+                    Toast.makeText(RegisterActivity.this, "登录失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
                 public void onCancel() {
-                    Toast.makeText(RegisterActivity.this, "用户取消", 1).show();
+                    Toast.makeText(RegisterActivity.this, "用户取消", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -241,7 +241,7 @@ public final class RegisterActivity extends BaseActivity {
             @Override
             public final void accept(Throwable throwable) {
                 RegisterActivity.this.dismissLoadingDialog();
-                Toast.makeText(RegisterActivity.this, "登录失败，请重试", 0).show();
+                Toast.makeText(RegisterActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -255,7 +255,7 @@ public final class RegisterActivity extends BaseActivity {
                 CharSequence errcode = response.errcode;
                 if (errcode != null) {
                     if (errcode.length() != 0) {
-                        Toast.makeText(RegisterActivity.this, "登录失败，请重试", 0).show();
+                        Toast.makeText(RegisterActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                         RegisterActivity.this.dismissLoadingDialog();
                         return;
                     }
@@ -267,7 +267,7 @@ public final class RegisterActivity extends BaseActivity {
             @Override
             public final void accept(Throwable throwable) {
                 RegisterActivity.this.dismissLoadingDialog();
-                Toast.makeText(RegisterActivity.this, "登录失败，请重试", 0).show();
+                Toast.makeText(RegisterActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -285,7 +285,7 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {
                     RegisterActivity.this.dismissLoadingDialog();
-                    Toast.makeText(RegisterActivity.this, "登录成功", 1).show();
+                    Toast.makeText(RegisterActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                     User user = apiModel.getObj();
                     user.setPassword(encryptedPwd);
                     UserManager.getInstance().saveUser(user);
@@ -330,7 +330,7 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {
                     RegisterActivity.this.dismissLoadingDialog();
-                    Toast.makeText(RegisterActivity.this, "登录成功", 1).show();
+                    Toast.makeText(RegisterActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                     User user = apiModel.getObj();
                     user.setPassword(encryptedPwd);
                     UserManager.getInstance().saveUser(user);
@@ -372,7 +372,7 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {
                     RegisterActivity.this.dismissLoadingDialog();
-                    Toast.makeText(RegisterActivity.this, "注册成功", 1).show();
+                    Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
                     User user = apiModel.getObj();
                     user.setPassword(encryptedPwd);
                     UserManager.getInstance().saveUser(user);

@@ -1,5 +1,7 @@
 package com.pelvivex.chinese.phonetic.loginAndVip.ui;
 
+import android.app.Activity;
+
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -14,7 +16,7 @@ final class ResultListener<O> implements ActivityResultCallback<ActivityResult> 
 
     @Override
     public final void onActivityResult(ActivityResult it) {
-        if (it.getResultCode() == -1) {
+        if (it.getResultCode() == Activity.RESULT_OK) {
             this.activity.finish();
         }
 

@@ -50,9 +50,8 @@ public final class UserActivity extends BaseActivity {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public final void onActivityResult(ActivityResult result) {
-                    // -1 is Activity.RESULT_OK; a cancelled or failed purchase leaves the VIP rows
-                    // unchanged.
-                    if (result.getResultCode() == -1) {
+                    // A cancelled or failed purchase leaves the VIP rows unchanged.
+                    if (result.getResultCode() == RESULT_OK) {
                         refreshVipInfo();
                     }
                 }
@@ -91,7 +90,7 @@ public final class UserActivity extends BaseActivity {
             // logged-out state.
             UserManager.getInstance().logout();
             EventBus.getDefault().post(new UserEvent());
-            Toast.makeText(this, "退出登录成功", 0).show();
+            Toast.makeText(this, "退出登录成功", Toast.LENGTH_SHORT).show();
             finish();
         } else if (Intrinsics.areEqual(view, findCachedView(ViewIds.deleteAccount))) {
             showDeleteDialog();
@@ -138,7 +137,7 @@ public final class UserActivity extends BaseActivity {
                 dismissLoadingDialog();
                 // Any other code, like a thrown error, keeps the user logged in and only shows a
                 // retry message.
-                if (apiModel.getCode() == 200) {
+                if (apiModel.getCode() == AdConfigModel.SUCCESSCODE) {
                     UserManager.getInstance().logout();
                     EventBus.getDefault().post(new UserEvent());
                     Toast.makeText(UserActivity.this, "注销成功", Toast.LENGTH_SHORT).show();

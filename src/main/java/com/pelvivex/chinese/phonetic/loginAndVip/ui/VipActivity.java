@@ -3,6 +3,7 @@ package com.pelvivex.chinese.phonetic.loginAndVip.ui;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -186,17 +187,17 @@ public final class VipActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(textView, "originalPrice1");
         TextView textView2 = (TextView) getCachedView(ViewIds.originalPrice1);
         Intrinsics.checkNotNullExpressionValue(textView2, "originalPrice1");
-        textView.setPaintFlags(textView2.getPaintFlags() | 16);
+        textView.setPaintFlags(textView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView textView3 = (TextView) getCachedView(ViewIds.originalPrice2);
         Intrinsics.checkNotNullExpressionValue(textView3, "originalPrice2");
         TextView textView4 = (TextView) getCachedView(ViewIds.originalPrice2);
         Intrinsics.checkNotNullExpressionValue(textView4, "originalPrice2");
-        textView3.setPaintFlags(textView4.getPaintFlags() | 16);
+        textView3.setPaintFlags(textView4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView textView5 = (TextView) getCachedView(ViewIds.originalPrice3);
         Intrinsics.checkNotNullExpressionValue(textView5, "originalPrice3");
         TextView textView6 = (TextView) getCachedView(ViewIds.originalPrice3);
         Intrinsics.checkNotNullExpressionValue(textView6, "originalPrice3");
-        textView5.setPaintFlags(textView6.getPaintFlags() | 16);
+        textView5.setPaintFlags(textView6.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         loadVipPrices();
     }
 
@@ -368,7 +369,7 @@ public final class VipActivity extends BaseActivity {
                 VipActivity.this.finish();
             }
         });
-        builder.addAction(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
+        builder.addAction(0, "重试", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ACTION_PROP_POSITIVE, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
             public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 dialog.dismiss();
@@ -383,7 +384,7 @@ public final class VipActivity extends BaseActivity {
         String generateOrderNo = generateOrderNo();
         if (TextUtils.isEmpty(generateOrderNo)) {
             finish();
-            Toast.makeText(this, "请重新登录", 0).show();
+            Toast.makeText(this, "请重新登录", Toast.LENGTH_SHORT).show();
             return;
         }
         String str = this.vipType;
@@ -433,7 +434,7 @@ public final class VipActivity extends BaseActivity {
             }
             if (wechatModel == null) {
                 finish();
-                Toast.makeText(this, "会员信息获取失败", 0).show();
+                Toast.makeText(this, "会员信息获取失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             showLoadingDialog("正在支付，请稍后...");
@@ -489,10 +490,10 @@ public final class VipActivity extends BaseActivity {
     }
 
     private final void onOpenVipSuccess(User user) {
-        Toast.makeText(this, "会员开通成功", 0).show();
+        Toast.makeText(this, "会员开通成功", Toast.LENGTH_SHORT).show();
         UserManager.getInstance().saveUser(user);
         AdConfig.adsEnabled = false;
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
