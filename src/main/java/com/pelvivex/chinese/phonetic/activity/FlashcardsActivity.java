@@ -72,15 +72,8 @@ public final class FlashcardsActivity extends BaseActivity {
             // previous card.
             this.releasePlayer();
             String audioFile = data.get(currentPosition).getAudioFile();
-            boolean noAudio = false;
             // A null or empty audio name means the card has no sound and nothing is played.
-            if (audioFile != null && audioFile.length() != 0) {
-                noAudio = false;
-            } else {
-                noAudio = true;
-            }
-
-            if (noAudio) {
+            if (audioFile == null || audioFile.length() == 0) {
                 return;
             }
 
@@ -221,10 +214,10 @@ public final class FlashcardsActivity extends BaseActivity {
         ((QMUIAlphaImageButton) this.findCachedView(ViewIds.qib_prev)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                (FlashcardsActivity.this).currentPosition--;
+                FlashcardsActivity.this.currentPosition--;
                 // Stepping back from the first card wraps to the last; with 3 cards, 0 becomes 2.
                 if (FlashcardsActivity.this.currentPosition == -1) {
-                    (FlashcardsActivity.this).currentPosition = FlashcardsActivity.this.data.size() - 1;
+                    FlashcardsActivity.this.currentPosition = FlashcardsActivity.this.data.size() - 1;
                 }
 
                 FlashcardsActivity.this.showCard();
@@ -233,10 +226,10 @@ public final class FlashcardsActivity extends BaseActivity {
         ((QMUIAlphaImageButton) this.findCachedView(ViewIds.qib_next)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                (FlashcardsActivity.this).currentPosition++;
+                FlashcardsActivity.this.currentPosition++;
                 // Stepping past the last card wraps to 0; with 3 cards, 3 becomes 0.
                 if (FlashcardsActivity.this.currentPosition == FlashcardsActivity.this.data.size()) {
-                    (FlashcardsActivity.this).currentPosition = 0;
+                    FlashcardsActivity.this.currentPosition = 0;
                 }
 
                 FlashcardsActivity.this.showCard();

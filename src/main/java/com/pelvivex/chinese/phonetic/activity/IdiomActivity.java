@@ -58,7 +58,7 @@ public final class IdiomActivity extends BaseActivity {
                     IdiomActivity.this.finish();
                 }
             });
-            Main3Model model = (Main3Model) this.getIntent().getParcelableExtra("paramsModel");
+            Main3Model model = this.getIntent().getParcelableExtra("paramsModel");
             // Without a model there is nothing to show, so the screen closes at once.
             if (model == null) {
                 this.finish();

@@ -22,8 +22,6 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
 
     @Override
     protected View onCreateView() {
-        getActivity();
-        getContext();
         // Inflated with no parent, so the layout's root layout params are not applied.
         View rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         ButterKnife.bind(this, rootView);

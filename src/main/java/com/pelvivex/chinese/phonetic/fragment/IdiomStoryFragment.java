@@ -41,7 +41,7 @@ public final class IdiomStoryFragment extends BaseAdFragment {
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
-                selectedIdiom = (Main3Model) adapter.getItem(position);
+                selectedIdiom = adapter.getItem(position);
                 showAdOrRequireLogin(true, true);
 
             }

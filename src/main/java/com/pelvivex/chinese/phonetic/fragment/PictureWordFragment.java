@@ -43,7 +43,7 @@ public final class PictureWordFragment extends BaseAdFragment {
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
                 // The item is stored first because the activity is opened in onAdClosed and not
                 // here.
-                selectedItem = (Main2Model) adapter.getItem(position);
+                selectedItem = adapter.getItem(position);
                 showAdOrRequireLogin(true, true);
             }
         });

@@ -76,7 +76,7 @@ public class PinyinTable {
                     "ēn\u0261", "én\u0261", "ěn\u0261", "èn\u0261", "īn\u0261", "ín\u0261", "ǐn\u0261", "ìn\u0261", "ōn\u0261",
                     "ón\u0261", "ǒn\u0261", "òn\u0261")));
         }
-        // Holds 100 strings after the first call, that is 25 bases times four tones.
+        // Holds 96 strings after the first call, that is 24 bases times four tones.
         return list;
     }
 

@@ -14,7 +14,6 @@ import com.pelvivex.chinese.phonetic.util.Md5Utils;
 import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -90,7 +89,7 @@ public final class ChangePasswordActivity extends BaseActivity {
         req.add("username",UserManager.getInstance().getUser().getUsername());
         req.add("oldPsw",Md5Utils.md5(pwdold));
         req.add("newPsw",newMd5Pwd);
-        ((ObservableLife) req.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
+        req.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public void accept(ApiModel apiModel) {
                 dismissLoadingDialog();

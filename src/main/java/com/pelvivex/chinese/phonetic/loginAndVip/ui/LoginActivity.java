@@ -26,7 +26,6 @@ import com.pelvivex.chinese.phonetic.util.Md5Utils;
 import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -97,7 +96,7 @@ public final  class LoginActivity extends BaseActivity {
         req.add("appid","YOUR_APP_ID");
         req.add("username",account);
         req.add("pwd",encryptedPassword);
-        ((ObservableLife) req.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
+        req.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 dismissLoadingDialog();

@@ -29,7 +29,6 @@ import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.pelvivex.chinese.phonetic.util.WeChatLogin;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -39,7 +38,6 @@ import kotlin.TuplesKt;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -229,8 +227,8 @@ public final class RegisterActivity extends BaseActivity {
     private void onWechatCodeReceived(String code) {
         this.showLoadingDialog("正在登录...");
         String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
-                Arrays.copyOf(new Object[]{"YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code}, 3));
-        ((ObservableLife) RxHttp.get(url).asClass(WechatLoginModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<WechatLoginModel>() {
+                "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code);
+        RxHttp.get(url).asClass(WechatLoginModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<WechatLoginModel>() {
             @Override
             public final void accept(WechatLoginModel response) {
                 String openid = response.openid;
@@ -248,8 +246,8 @@ public final class RegisterActivity extends BaseActivity {
 
     private void onWechatTokenReceived(String openid, String accessToken) {
         String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN",
-                Arrays.copyOf(new Object[]{accessToken, openid}, 2));
-        ((ObservableLife) RxHttp.get(url).asClass(WechatUserInfo.class).to(RxLife.toMain(this))).subscribe(new Consumer<WechatUserInfo>() {
+                accessToken, openid);
+        RxHttp.get(url).asClass(WechatUserInfo.class).to(RxLife.toMain(this)).subscribe(new Consumer<WechatUserInfo>() {
             @Override
             public final void accept(WechatUserInfo response) {
                 CharSequence errcode = response.errcode;
@@ -280,7 +278,7 @@ public final class RegisterActivity extends BaseActivity {
         params.add("pwd", encryptedPwd);
         params.add("loginType", "2");
         params.add("nickName", userInfo.nickname);
-        ((ObservableLife) params.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
+        params.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {
@@ -325,7 +323,7 @@ public final class RegisterActivity extends BaseActivity {
         params.add("appid", "YOUR_APP_ID");
         params.add("username", username);
         params.add("pwd", encryptedPwd);
-        ((ObservableLife) params.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
+        params.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {
@@ -367,7 +365,7 @@ public final class RegisterActivity extends BaseActivity {
         params.add("username", username);
         params.add("pwd", encryptedPwd);
         params.add("loginType", "1");
-        ((ObservableLife) params.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<ApiModel>() {
+        params.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 // Closes the calling activity when the login screen returns RESULT_OK
-final class ResultListener<O> implements ActivityResultCallback<ActivityResult> {
+final class ResultListener implements ActivityResultCallback<ActivityResult> {
     final ComponentActivity activity;
 
     ResultListener( ComponentActivity activity) {

@@ -122,13 +122,9 @@ public final class UserActivity extends BaseActivity {
     private final void deleteAccount() {
         showLoadingDialog("");
         RxHttpFormParam request = RxHttp.postForm("api/delAccount");
-        UserManager instance = UserManager.getInstance();
-        User curUser = instance.getUser();
-        request.add("username", curUser.getUsername());
+        request.add("username", UserManager.getInstance().getUser().getUsername());
         request.add("appid", "YOUR_APP_ID");
-        UserManager instance2 = UserManager.getInstance();
-        User curUser1 = instance2.getUser();
-        request.add("password", curUser1.getPassword());
+        request.add("password", UserManager.getInstance().getUser().getPassword());
         // RxLife ties the subscription to this activity, so the callbacks are not run on a
         // finished screen.
         request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<AdConfigModel>() {

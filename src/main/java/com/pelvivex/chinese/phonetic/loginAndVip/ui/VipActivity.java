@@ -25,7 +25,6 @@ import com.pelvivex.chinese.phonetic.loginAndVip.wechatpay.WechatPayTools;
 import com.pelvivex.chinese.phonetic.util.UserManager;
 import com.pelvivex.chinese.phonetic.util.VipLevelUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -172,8 +171,7 @@ public final class VipActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     protected void initData() {
         ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setBackgroundAlpha(0);
-        QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
-        qMUITopBarLayout.addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VipActivity.this.finish();
@@ -286,15 +284,12 @@ public final class VipActivity extends BaseActivity {
             UserManager instance = UserManager.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "UserManager.getInstance()");
             if (instance.isVip()) {
-                QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
-                showAltTipDialog(qMUITopBarLayout, "您已经是会员了");
+                showAltTipDialog(getCachedView(ViewIds.topBar), "您已经是会员了");
                 return;
             }
             String findSelectedVipPrice = findSelectedVipPrice();
-            boolean empty = findSelectedVipPrice == null || findSelectedVipPrice.length() == 0;
-            if (empty) {
-                QMUITopBarLayout qMUITopBarLayout2 = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
-                showTipDialog(qMUITopBarLayout2, "会员数据加载失败");
+            if (findSelectedVipPrice == null || findSelectedVipPrice.length() == 0) {
+                showTipDialog(getCachedView(ViewIds.topBar), "会员数据加载失败");
                 return;
             }
             // the payment amount is passed in cents
@@ -328,7 +323,7 @@ public final class VipActivity extends BaseActivity {
         showLoadingDialog("请稍后...");
         RxHttpFormParam request = RxHttp.postForm("api/queryVipPriceByKey");
         request.add("key", "YOUR_WECHAT_APP_ID");
-        ((ObservableLife) request.asClass(VipConfigModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<VipConfigModel>() {
+        request.asClass(VipConfigModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<VipConfigModel>() {
             @Override
             public final void accept(VipConfigModel vipConfigModel) {
                 Intrinsics.checkNotNullExpressionValue(vipConfigModel, "apiModel");
