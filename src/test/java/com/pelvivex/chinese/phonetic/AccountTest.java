@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -66,6 +68,7 @@ public class AccountTest extends AppTest {
             fill(activity, c[0], c[1], c[2]);
             assertEquals(List.of(c[3]), dialogTexts());
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         activity.findViewById(R.id.agreeLayout).performClick();
         fill(activity, taken, "123456", "123456");
         waitFor("taken", () -> dialogTexts().contains("账号已存在"));

@@ -47,8 +47,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
-        // The tip closes itself after 1000 ms; a newer tip closes it first and takes the field.
-        view.postDelayed(this::dismissTipDialog, 1000);
+        // The tip closes itself after 1000 ms; the delayed close is bound to this tip, so it never
+        // closes a newer one. A newer tip closes this one first and takes the field.
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     private void dismissTipDialog() {
@@ -63,7 +64,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO).setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
-        view.postDelayed(this::dismissTipDialog, 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     /** 展示加载动画对话框 */
